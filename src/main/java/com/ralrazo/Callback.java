@@ -1,0 +1,9 @@
+/*
+ * Signals that an operation has finished.
+ */
+package com.ralrazo;
+
+public interface Callback {
+
+	void onDone();
+}

@@ -1,0 +1,21 @@
+package com.ralrazo;
+
+import android.view.View;
+
+//icon picker
+class IconPickerClickListener implements View.OnClickListener {
+	final EventFormFragment form;
+
+	IconPickerClickListener(EventFormFragment f1) {
+		form = f1;
+	}
+
+	/**
+	 * Opens the icon picker; the chosen index is applied through IconSelectListener.
+	 */
+	public void onClick(View arg0) {
+		IconPickerDialog dia = new IconPickerDialog();
+		dia.setOnIndexSelectedListener(new IconSelectListener(this));
+		dia.show(form.getFragmentManager(), "DIALOG");
+	}
+}
