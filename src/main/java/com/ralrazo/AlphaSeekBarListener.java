@@ -14,8 +14,8 @@ class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		screen.imgBackground.setAlpha(progress * 255 / 100);
-		screen.txtAlpha.setText(progress + "%");		
+		screen.imgPreview.setAlpha(progress * 255 / 100);
+		screen.txtTrans.setText(progress + "%");		
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {

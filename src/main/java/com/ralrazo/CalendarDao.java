@@ -68,10 +68,10 @@ public class CalendarDao {
             // A day of -1 selects the whole month and duration is ignored. month is 1-based here,
             // so month - 1 is the start of that month and month is the start of the next one.
             if (day == -1) {
-                dateFrom = CalendarUtils.newCalendar(year, month - 1, 1).getTimeInMillis();
-                dateTo = CalendarUtils.newCalendar(year, month, 1).getTimeInMillis();
+                dateFrom = CalendarUtils.createCalendar(year, month - 1, 1).getTimeInMillis();
+                dateTo = CalendarUtils.createCalendar(year, month, 1).getTimeInMillis();
             } else {
-                dateFrom = CalendarUtils.newCalendar(year, month - 1, day).getTimeInMillis();
+                dateFrom = CalendarUtils.createCalendar(year, month - 1, day).getTimeInMillis();
                 // For a single day the window is [dateFrom, dateFrom + duration), so the caller
                 // sets its length in milliseconds.
                 dateTo = dateFrom + duration;
@@ -106,8 +106,8 @@ public class CalendarDao {
 
             if (cursor != null) cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Calendar cal_s = CalendarUtils.fromMillis(cursor.getLong(cursor.getColumnIndex("DATEFR")));
-                Calendar cal_e = CalendarUtils.fromMillis(cursor.getLong(cursor.getColumnIndex("DATETO")));
+                Calendar cal_s = CalendarUtils.toCalendar(cursor.getLong(cursor.getColumnIndex("DATEFR")));
+                Calendar cal_e = CalendarUtils.toCalendar(cursor.getLong(cursor.getColumnIndex("DATETO")));
 
                 // Clearing HOUR and MINUTE on both ends lets the day difference below count
                 // calendar days rather than elapsed hours.
@@ -346,7 +346,7 @@ public class CalendarDao {
         long current = e.getStartMillis();
         long repeatEnd = e.getModifiedMillis();
 
-        int day_of_week = CalendarUtils.fromMillis(current).get(Calendar.DAY_OF_WEEK);
+        int day_of_week = CalendarUtils.toCalendar(current).get(Calendar.DAY_OF_WEEK);
 
         String[] parts = e.getUrl().split("#");
         // The cycle length in days. For example, an interval of 2 weeks gives 14.
@@ -382,7 +382,7 @@ public class CalendarDao {
         // entry's weekday and the cycle begins from index 0.
         if (idx == -1) {
             idx = 0;
-            while (CalendarUtils.fromMillis(current).get(Calendar.DAY_OF_WEEK) != array.get(idx)) {
+            while (CalendarUtils.toCalendar(current).get(Calendar.DAY_OF_WEEK) != array.get(idx)) {
                 current += 24L * 60 * 60 * 1000;
             }
         }
@@ -457,7 +457,7 @@ public class CalendarDao {
         long current = e.getStartMillis();
         long repeatEnd = e.getModifiedMillis();
 
-        Calendar cal = CalendarUtils.fromMillis(current);
+        Calendar cal = CalendarUtils.toCalendar(current);
         int dt = cal.get(Calendar.DATE);
         int ww = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
         int dw = cal.get(Calendar.DAY_OF_WEEK);
@@ -474,7 +474,7 @@ public class CalendarDao {
             int i = 0;
             while (true) {
                 i++;
-                Calendar nextday = CalendarUtils.fromMillis(current);
+                Calendar nextday = CalendarUtils.toCalendar(current);
                 nextday.add(Calendar.MONTH, i * it);
 
                 boolean ok;
@@ -516,7 +516,7 @@ public class CalendarDao {
 
         long current = e.getStartMillis();
 
-        java.util.Calendar c = CalendarUtils.fromMillis(current);
+        java.util.Calendar c = CalendarUtils.toCalendar(current);
 
         int startVal = startLunar[0] * 10000 + startLunar[1] * 100 + startLunar[2];
         int endVal = endLunar[0] * 10000 + endLunar[1] * 100 + endLunar[2];
@@ -582,7 +582,7 @@ public class CalendarDao {
         long current = e.getStartMillis();
         long repeatEnd = e.getModifiedMillis();
 
-        Calendar cal = CalendarUtils.fromMillis(current);
+        Calendar cal = CalendarUtils.toCalendar(current);
         int dt = cal.get(Calendar.DATE);
         int ww = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
         int dw = cal.get(Calendar.DAY_OF_WEEK);
@@ -596,7 +596,7 @@ public class CalendarDao {
             int i = 0;
             while (true) {
                 i++;
-                Calendar nextday = CalendarUtils.fromMillis(current);
+                Calendar nextday = CalendarUtils.toCalendar(current);
                 nextday.add(Calendar.YEAR, i);
 
                 boolean ok;

@@ -10,7 +10,7 @@ class CalendarImportCallback implements DateRangeListener {
 	}
 	
 	@Override 
-	public void onRange(long timeFr, long timeTo) {
+	public void onRangeSelected(long timeFr, long timeTo) {
 		new ImportCalendarTask(settings).execute(new Long[] {(long)calendarId, timeFr, timeTo});
 	}
 	

@@ -152,7 +152,7 @@ public class CalendarUtils {
 	 * Month is 0-based as in Calendar.MONTH, unlike the format methods. Out-of-range values roll
 	 * over leniently.
 	 */
-	public static Calendar makeCalendar(int year, int month, int day, int hour, int minute, int sec) {
+	public static Calendar createCalendar(int year, int month, int day, int hour, int minute, int sec) {
 		Calendar cal2 = Calendar.getInstance();
 		cal2.set(Calendar.YEAR, year);
 		cal2.set(Calendar.MONTH, month);
@@ -164,8 +164,8 @@ public class CalendarUtils {
 		cal2.set(Calendar.MILLISECOND, 0);
 		return cal2;
 	}
-	public static Calendar makeCalendar(int year, int month, int day) {
-		return makeCalendar(year, month, day, 0, 0, 0);
+	public static Calendar createCalendar(int year, int month, int day) {
+		return createCalendar(year, month, day, 0, 0, 0);
 	}
 	
 }

@@ -152,7 +152,7 @@ public class CalendarView extends RelativeLayout
 		Calendar first_date = Calendar.getInstance();
 		
 		// 0: week starts on Sunday, 1: on Monday, 3: today in the middle, otherwise starts today
-		switch (prefs.getWeekStart())
+		switch (prefs.getWeek())
 		{
 		case 0:
 			// DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. On a Wednesday (4) this adds -3,
@@ -293,7 +293,7 @@ public class CalendarView extends RelativeLayout
 		}
 
 		Calendar start_date = CalendarUtils.createCalendar(first_date.get(Calendar.YEAR), first_date.get(Calendar.MONTH), first_date.get(Calendar.DAY_OF_MONTH));
-		Calendar end_date = CalendarUtils.createCalendarAt(last_date.get(Calendar.YEAR), last_date.get(Calendar.MONTH), last_date.get(Calendar.DAY_OF_MONTH), 23,59,59);
+		Calendar end_date = CalendarUtils.createCalendar(last_date.get(Calendar.YEAR), last_date.get(Calendar.MONTH), last_date.get(Calendar.DAY_OF_MONTH), 23,59,59);
 		
 		CalendarDao scheduleDao = new CalendarDao(this.context);
 		
@@ -317,7 +317,7 @@ public class CalendarView extends RelativeLayout
 					if (k > end_date.getTimeInMillis())
 						break;
 					
-					Calendar dd = CalendarUtils.calendarFromMillis(k);
+					Calendar dd = CalendarUtils.toCalendar(k);
 		
 					// This maps by weekday. A time before the window's first day is filtered out
 					// above, so it can't wrap onto the wrong row.
@@ -331,12 +331,12 @@ public class CalendarView extends RelativeLayout
 						String subject = "";
 						// Only for a non-repeating, timed entry spanning several days: the first
 						// day gets a "(start~)" prefix and the last day a "(~end)" prefix.
-						if (prefs.isShowRange() && sch.getRepeatCount() == 0 && sch.isAllDay() == 0)
+						if (prefs.isShowTime() && sch.getRepeatCount() == 0 && sch.isAllDay() == 0)
 						{
 							if (i == 0)
-								subject = String.format("(%s~) ", CalendarUtils.formatShortDate(k));
+								subject = String.format("(%s~) ", CalendarUtils.formatTime(k));
 							else if (i == sch.getOrder() - 1)
-								subject = String.format("(~%s) ", CalendarUtils.formatShortDate(sch.getEndMillis()));
+								subject = String.format("(~%s) ", CalendarUtils.formatTime(sch.getEndMillis()));
 						}
 						subject += sch.getTitle();
 						
@@ -633,7 +633,7 @@ public class CalendarView extends RelativeLayout
 		}
 
 		Calendar start_date = CalendarUtils.createCalendar(mdate.get(Calendar.YEAR), mdate.get(Calendar.MONTH), 1);
-		Calendar end_date = CalendarUtils.createCalendarAt(mdate.get(Calendar.YEAR), mdate.get(Calendar.MONTH), mdate.getActualMaximum(Calendar.DAY_OF_MONTH), 23,59,59);
+		Calendar end_date = CalendarUtils.createCalendar(mdate.get(Calendar.YEAR), mdate.get(Calendar.MONTH), mdate.getActualMaximum(Calendar.DAY_OF_MONTH), 23,59,59);
 		int first_day = start_date.get(Calendar.DAY_OF_WEEK);
 		
 		CalendarDao scheduleDao = new CalendarDao(this.context);
@@ -653,7 +653,7 @@ public class CalendarView extends RelativeLayout
 					if (k > end_date.getTimeInMillis())
 						break;
 					
-					Calendar dd = CalendarUtils.calendarFromMillis(k);
+					Calendar dd = CalendarUtils.toCalendar(k);
 					// This turns the day of the month into a cell index. If the 1st is a Tuesday
 					// (first_day 3), day 1 gives index 2, which is cell i = 3 and matches the grid
 					// fill order.

@@ -15,7 +15,7 @@ class ColorSwatchCallback implements OnColorSelectedListener {
 	
 	@Override
 	public void onColorSelected(int color) {
-		parent.screen.setImageColor((ImageView)target, color);
+		parent.screen.setColorPreview((ImageView)target, color);
     }
 	
 }

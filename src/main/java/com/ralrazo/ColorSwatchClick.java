@@ -12,7 +12,7 @@ class ColorSwatchClick implements View.OnClickListener {
 	// Color button click
 	
 	public void onClick(View v) {
-		boolean showAlpha = v.getId() == screen.imgTodayColor.getId();
+		boolean showAlpha = v.getId() == screen.imgToday.getId();
 		ColorPickerDialog dialog = ColorPickerDialog.newInstance(Integer.parseInt(v.getTag().toString()), showAlpha);
 	    dialog.setOnColorSelectedListener(new ColorSwatchCallback(this, v));
 	    dialog.show(screen.getFragmentManager(), "DIALOG");

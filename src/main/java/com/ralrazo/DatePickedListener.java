@@ -12,6 +12,6 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		// The platform picker gives a zero-based month, so one is added before formatting.
-		owner.repEndButton.setText(CalendarUtils.formatYmd(year, monthOfYear+1, dayOfMonth));
+		owner.repEndButton.setText(CalendarUtils.formatDate(year, monthOfYear+1, dayOfMonth));
 	}
 }

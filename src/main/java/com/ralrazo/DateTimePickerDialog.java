@@ -32,7 +32,7 @@ public class DateTimePickerDialog extends DialogFragment
      */
     final int getDaysInMonth(int year, int month)
     {
-        return CalendarUtils.getCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+        return CalendarUtils.createCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static DateTimePickerDialog newInstance(int year, int month, int day, int hour, int minute)

@@ -5,5 +5,5 @@
 package com.ralrazo;
 
 public interface DateTimeSetListener {
-	void onValuesSet(int year, int month, int day, int hour, int minute);
+	void onDateTimeSet(int year, int month, int day, int hour, int minute);
 }

@@ -20,7 +20,7 @@ class DueDatePickerClickListener implements View.OnClickListener {
 	public void onClick (View v) {
 		// parseDate returns year, 1-based month and day. The month is turned back to 0-based for
 		// the picker, so 3 becomes 2.
-		int[] d = activity.parseDate(activity.dueDateText.getText().toString());
+		int[] d = activity.parseDate(activity.dueButton.getText().toString());
 		CustomDatePickerDialog dlg = new CustomDatePickerDialog(activity, dateListener, d[0], d[1] - 1, d[2]);
 		dlg.setCancelable(true);
 		dlg.show();

@@ -17,7 +17,7 @@ class DueDateSetListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		// The picker's month is 0-based, so 1 is added: monthOfYear 0 is written as month 1.
-		activity.dueDateText.setText(CalendarUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
+		activity.dueButton.setText(CalendarUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
 	}
 
 }

@@ -16,11 +16,11 @@ class DueDateToggleListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged (CompoundButton buttonView, boolean isChecked) {
 		// Without a due date the field is disabled and empty. Turning it on pre-fills today's
 		// date.
-		activity.dueDateText.setEnabled(isChecked);
+		activity.dueButton.setEnabled(isChecked);
 		if (!isChecked) {
-			activity.dueDateText.setText("");
+			activity.dueButton.setText("");
 		} else {
-			activity.dueDateText.setText(CalendarUtils.formatDate(Calendar.getInstance()));
+			activity.dueButton.setText(CalendarUtils.formatDate(Calendar.getInstance()));
 		}
 	}
 

@@ -237,7 +237,7 @@ public class EventFormFragment extends Fragment {
 				repForeverCheck.setChecked(true);
 			} else {
 				repForeverCheck.setChecked(false);
-				repEndButton.setText(CalendarUtils.millisToDateString(untilMills));
+				repEndButton.setText(CalendarUtils.formatDate(untilMills));
 			}
 			// Url layout by status: daily "n", weekly "n#d;d;...", monthly "n#0|1", yearly "0|1".
 			String[] ar = row.getUrl().split("#");
@@ -429,7 +429,7 @@ public class EventFormFragment extends Fragment {
 		int yr = lo[0];
 		int mh = lo[1];
 		int dt = lo[2];
-		Calendar fr = CalendarUtils.createDate(yr, mh-1, dt);
+		Calendar fr = CalendarUtils.createCalendar(yr, mh-1, dt);
 		// For example, the 15th falling on a Tuesday gives 3, as the third Tuesday of the month.
 		int weekOfMonth = fr.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 		String weekday = ar[fr.get(Calendar.DAY_OF_WEEK)-1];
@@ -590,7 +590,7 @@ public class EventFormFragment extends Fragment {
 			LinearLayout alarm = (LinearLayout) alarmContainer.getChildAt(t);
 			Spinner spinner = (Spinner) alarm.findViewById(R.id.spinAlarm);
 			int alarmType = spinner.getSelectedItemPosition();
-			long alertMills = new AlarmTimeCalculator().getNextAlarmTime(fr.getTimeInMillis(), classId, status, url, alarmType ,0);
+			long alertMills = new RecurrenceCalculator().getNextAlarmTime(fr.getTimeInMillis(), classId, status, url, alarmType ,0);
 			// Alarms with no future fire time are not stored.
 			if (alertMills > 0) {
 				DateCell alarmCell = new DateCell();

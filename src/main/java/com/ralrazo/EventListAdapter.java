@@ -104,7 +104,7 @@ public class EventListAdapter extends ArrayAdapter {
 			String sStartDate = CalendarUtils.formatDate(cal);
 			// A header is shown only when the date differs from the previous row's, so the list
 			// must be sorted by start time.
-			String dateText = position>0? CalendarUtils.formatMillis(((Schedule)super.getItem(position-1)).getStartMillis()) : "";
+			String dateText = position>0? CalendarUtils.formatDate(((Schedule)super.getItem(position-1)).getStartMillis()) : "";
 			if (!dateText.equals(sStartDate)) {
 				layRowDate.setVisibility(View.VISIBLE);
 				TextView txtRowSolar = (TextView)layRowDate.findViewById(R.id.txtRowSolar);
@@ -143,7 +143,7 @@ public class EventListAdapter extends ArrayAdapter {
 		// Flags hold the icon index; 0 or less means no icon.
 		if (event.getFlags()>0) {
 			try {
-				Field field = IconDrawables.class.getDeclaredField("icon"+event.getFlags());
+				Field field = DrawableIds.class.getDeclaredField("icon"+event.getFlags());
 				Drawable d = convertView.getResources().getDrawable(field.getInt(null));
 				// The cast assumes a bitmap drawable; any other type, or a missing field, lands in
 				// the catch and drops the icon.

@@ -36,7 +36,7 @@ public class FormMain extends Activity {
     private FrameLayout fragmentLayout;
 
     Calendar calendar;
-    SettingsStore settings;
+    OptionsStore settings;
     String keyword;
 
     /**
@@ -47,7 +47,7 @@ public class FormMain extends Activity {
         this.lastBackPress = 0;
         this.keyword = "";
         this.exitToast = Toast.makeText(this, R.string.confirmExit, Toast.LENGTH_LONG);
-        this.settings = new SettingsStore(this);
+        this.settings = new OptionsStore(this);
         Calendar c = Calendar.getInstance();
         // Rebuilds today's date from year, month and day through CalendarUtils so every view
         // starts from the same date.
@@ -86,7 +86,7 @@ public class FormMain extends Activity {
     }
 
     private void applyBackground(){
-        Drawable image = CalendarUtils.loadBackground(this.settings.getThemeImage(), this);
+        Drawable image = CalendarUtils.loadDrawable(this.settings.getThemeImage(), this);
         // The stored transparency is a percentage (0-100), scaled to a 0-255 alpha. Multiplying
         // before dividing keeps precision: 40 gives 40 * 255 / 100 = 102.
         image.setAlpha(this.settings.getTransparent() * 255 / 100);

@@ -50,7 +50,7 @@ public class FormSchTab extends Activity{
         actionBar.setCustomView(R.layout.formtitle);
         // The month is passed zero-based here. Elements 1 and 2 of the result are shown as
         // month.day after the lunar label.
-        int dd[] = LCC.toLunarFieldsFromSolar(this.year, this.month - 1, this.day);
+        int dd[] = LunarCalendar.toLunarFieldsFromSolar(this.year, this.month - 1, this.day);
         ((TextView)this.findViewById(R.id.txtTitleLunar)).setText(" (" + getString(R.string.lunarShort) + " " + dd[1] + "." + dd[2] + ")");
         ((TextView)this.findViewById(R.id.txtTitle)).setText(this.year + " . " + this.month + " . " + this.day);
 

@@ -13,14 +13,14 @@ import android.widget.TextView;
  */
 public class FormSettingColor extends Activity {
 
-    private SettingsStore settings;
+    private OptionsStore settings;
 
     private final int fixedZero = 0;
 
     private void setupColors(){
         this.setContentView(R.layout.formsettingcolor);
         this.getActionBar().setIcon(new ColorDrawable(R.color.transparent));
-        this.settings = new SettingsStore(this);
+        this.settings = new OptionsStore(this);
         int[] colors = this.settings.getColors();
         // The views txtColor1 to txtColor7 are found by reflection on CalendarViewIds. A missing
         // field or view is skipped silently. The colour array is zero-based, so colour i sits at i

@@ -20,7 +20,7 @@ import android.widget.TextView;
  */
 public class FormSettingTheme extends Activity {
 
-    private SettingsStore settings;
+    private OptionsStore settings;
     RadioButton rdoWidgbBG1;
     private RadioButton rdoWidgbBG2;
     TextView txtTrans;
@@ -34,7 +34,7 @@ public class FormSettingTheme extends Activity {
     private void setupViews(){
         this.setContentView(com.ralrazo.R.layout.widgetconfigure);
         this.getActionBar().setIcon(new ColorDrawable(R.color.transparent));
-        this.settings = new SettingsStore(this);
+        this.settings = new OptionsStore(this);
         this.findViewById(com.ralrazo.R.id.lblWidget).setVisibility(View.GONE);
         this.findViewById(com.ralrazo.R.id.spinWidget).setVisibility(View.GONE);
         this.findViewById(com.ralrazo.R.id.switchBorder).setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class FormSettingTheme extends Activity {
         this.txtTrans.setText("0%");
 
         this.imgPreview.setAlpha(0);
-        this.imgPreview.setImageDrawable(CalendarUtils.loadPreview(this.settings.getThemeImage(), this, 60, 90));
+        this.imgPreview.setImageDrawable(CalendarUtils.loadDrawable(this.settings.getThemeImage(), this, 60, 90));
         // The tag holds the theme image value that is saved on back. It is replaced by a URI
         // string when a new image is picked.
         this.imgPreview.setTag(this.settings.getThemeImage());
@@ -107,7 +107,7 @@ public class FormSettingTheme extends Activity {
         // Request code 1 is the image pick. Its URI is not numeric, so the picked-image button is
         // checked next time.
         if(resultCode == RESULT_OK && requestCode == 1){
-            Drawable d = CalendarUtils.loadPreviewFromUri(data.getData(), this, 60, 90);
+            Drawable d = CalendarUtils.loadUriDrawable(data.getData(), this, 60, 90);
             this.imgPreview.setImageDrawable(d);
             this.imgPreview.setTag(data.getData().toString());
         }

@@ -163,7 +163,7 @@ public class FormTodoNew extends Activity {
 		if (dueCheck.isChecked()) {
 			int[] parsed = parseDate(dueButton.getText().toString());
 			// The month is shifted to 0-based here because parseDate returns the displayed month.
-			Calendar calendar = CalendarUtils.toCalendar(parsed[0],
+			Calendar calendar = CalendarUtils.createCalendar(parsed[0],
 					parsed[1] - 1, parsed[2]);
 			event.setStartMillis(calendar.getTimeInMillis());
 		} else {

@@ -21,7 +21,7 @@ class IconItemClickListener implements AdapterView.OnItemClickListener {
 		// position, so list order must match those field names.
 		try {
 			Field field = null;
-			field = IconDrawables.class.getDeclaredField("icon"+position);
+			field = DrawableIds.class.getDeclaredField("icon"+position);
 			owner.iconButton.setImageResource(field.getInt(null));
 			owner.iconButton.setTag(position);
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ class IconPickerClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		IconPickerDialog dia = new IconPickerDialog();
-		dia.setOnIndexSelectedListener(new IconSelectListener(this));
+		dia.setListener(new IconSelectListener(this));
 		dia.show(form.getFragmentManager(), "DIALOG");
 	}
 }

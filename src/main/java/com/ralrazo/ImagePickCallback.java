@@ -10,7 +10,7 @@ class ImagePickCallback implements OnColorSelectedListener {
 	
 	@Override
 	public void onColorSelected(int color) {
-		parent.screen.setImageColor(parent.screen.imgBackground, color);
+		parent.screen.setColorPreview(parent.screen.imgPreview, color);
     }
 	
 }

@@ -14,10 +14,10 @@ class ImagePickClick implements View.OnClickListener {
 	// Image pick button click
 	
 	public void onClick(View v) {
-		if (screen.chkBackgroundColor.isChecked()) {
+		if (screen.rdoWidgbBG1.isChecked()) {
 			int color = -1;
 			try {
-				color = Integer.parseInt(screen.imgBackground.getTag().toString());
+				color = Integer.parseInt(screen.imgPreview.getTag().toString());
 			}
 			catch(Exception e) {
 			}

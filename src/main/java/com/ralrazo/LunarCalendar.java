@@ -1,25 +1,27 @@
 package com.ralrazo;
 
+import com.ibm.icu.util.ChineseCalendar;
+
 import java.util.Calendar;
 
 /**
- * Bridges to a lunar date type through numbered fields; results are in the default time zone.
+ * Bridges to ICU's ChineseCalendar; results are in the default time zone.
  */
 public class LunarCalendar {
-	// Years are shifted by 2637 between the lunar calendar's field 19 and the year used here.
+	// Years are shifted by 2637 between the lunar calendar's EXTENDED_YEAR and the year used here.
 	public static Calendar lunarToCalendar(int y, int m, int d) {
 		try {
-			com.a.a.e.r date;
+			ChineseCalendar date;
 			try {
-				date = new com.a.a.e.r();
-				date.b(19, y + 2637);
-				date.b(2, m);
-				date.b(5, 1);
-				date.b(22, 0);
+				date = new ChineseCalendar();
+				date.set(ChineseCalendar.EXTENDED_YEAR, y + 2637);
+				date.set(ChineseCalendar.MONTH, m);
+				date.set(ChineseCalendar.DATE, 1);
+				date.set(ChineseCalendar.IS_LEAP_MONTH, 0);
 				// the day must not exceed the length of the lunar month
-				if (d > date.d(5)) throw new Exception();
-				date.b(5, d);
-				return CalendarUtils.toCalendar(date.b());
+				if (d > date.getActualMaximum(ChineseCalendar.DATE)) throw new Exception();
+				date.set(ChineseCalendar.DATE, d);
+				return CalendarUtils.toCalendar(date.getTimeInMillis());
 			} catch (Exception e) {
 				// Rethrown unchanged so the caller sees the original exception.
 				throw e;
@@ -31,17 +33,17 @@ public class LunarCalendar {
 	}
 	
 	public static int[] toLunarFieldsFromSolar(int y, int m, int d) {
-		Calendar cal = CalendarUtils.makeCalendar(y, m, d);
+		Calendar cal = CalendarUtils.createCalendar(y, m, d);
 		return toLunarFields(cal.getTimeInMillis());
 	}
 	public static int[] toLunarFields(long m) {
-		com.a.a.e.r date = new com.a.a.e.r();
-		date.a(m);
+		ChineseCalendar date = new ChineseCalendar();
+		date.setTimeInMillis(m);
 		// Month is returned 1-based.
-		return new int[] {date.a(19) - 2637,
-				date.a(2) + 1,
-				date.a(5),
-				date.a(22)};
+		return new int[] {date.get(ChineseCalendar.EXTENDED_YEAR) - 2637,
+				date.get(ChineseCalendar.MONTH) + 1,
+				date.get(ChineseCalendar.DATE),
+				date.get(ChineseCalendar.IS_LEAP_MONTH)};
 	}
 	
 	// Rethrows a checked exception without declaring it.

@@ -20,10 +20,10 @@ class RangeOkClickListener implements View.OnClickListener {
 		int[] fromParsed = owner.parseDate(owner.fromButton.getText().toString());
 		int[] toParsed = owner.parseDate(owner.toButton.getText().toString());
 
-		Calendar calendar1 = CalendarUtils.toCalendar(fromParsed[0], fromParsed[1] - 1,
+		Calendar calendar1 = CalendarUtils.createCalendar(fromParsed[0], fromParsed[1] - 1,
 				fromParsed[2]);
 		// The end date is taken at 23:59:59 so the whole last day falls inside the range.
-		Calendar calendar2 = CalendarUtils.toCalendar(toParsed[0], toParsed[1] - 1, toParsed[2], 23,
+		Calendar calendar2 = CalendarUtils.createCalendar(toParsed[0], toParsed[1] - 1, toParsed[2], 23,
 				59, 59);
 
 		// An end that is not after the start is refused with a toast, and the dialog stays open.

@@ -13,14 +13,14 @@ class ResetThemeClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		screen.chkBackgroundColor.setChecked(true);
-		screen.seekAlpha.setProgress(100);
-		screen.spinner.setSelection(0);
-        screen.setImageColor(screen.imgBackground, -1);
-        screen.setImageColor(screen.imgTextColor, screen.getResources().getColor(R.color.black));
-        screen.setImageColor(screen.imgTodayColor, screen.getResources().getColor(R.color.today));
-        screen.setImageColor(screen.imgSundayColor, screen.getResources().getColor(R.color.sunday));
-        screen.setImageColor(screen.imgSaturdayColor, screen.getResources().getColor(R.color.saturday));
+		screen.rdoWidgbBG1.setChecked(true);
+		screen.seekTrans.setProgress(100);
+		screen.spinFontSize.setSelection(0);
+        screen.setColorPreview(screen.imgPreview, -1);
+        screen.setColorPreview(screen.imgGeneral, screen.getResources().getColor(R.color.black));
+        screen.setColorPreview(screen.imgToday, screen.getResources().getColor(R.color.today));
+        screen.setColorPreview(screen.imgHoliday, screen.getResources().getColor(R.color.sunday));
+        screen.setColorPreview(screen.imgSatday, screen.getResources().getColor(R.color.saturday));
 	}
 	
 }

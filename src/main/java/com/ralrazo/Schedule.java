@@ -75,7 +75,7 @@ public class Schedule {
 	public void setEndMillis(long endMillis) {
 		this.endMillis = endMillis;
 	}
-	public int getAllDay() {
+	public int isAllDay() {
 		return allDay;
 	}
 	public void setAllDay(int allDay) {

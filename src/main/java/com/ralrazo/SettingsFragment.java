@@ -92,9 +92,9 @@ class SettingsFragment extends PreferenceFragment {
 	}
 	
 	final void showCalendarDialog(int calId) {
-		CalendarImportDialog GoogleCalendarDialog = CalendarImportDialog.newInstance();
+		DateRangeDialog GoogleCalendarDialog = DateRangeDialog.newInstance();
 		final int calendarId = calId;
-		GoogleCalendarDialog.setCallback(new CalendarImportCallback(this, calendarId));
+		GoogleCalendarDialog.setListener(new CalendarImportCallback(this, calendarId));
 		GoogleCalendarDialog.show(getFragmentManager(), "DIALOG");
 	}
 	

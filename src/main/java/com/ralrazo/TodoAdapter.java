@@ -45,7 +45,7 @@ public class TodoAdapter extends ArrayAdapter {
 		db = new CalendarDao(this.context);
 		this.todoCount = db.countTodos(filter);
 		fontSize = (new OptionsStore(context)).getFontSize();
-		textSizePx = (int)CalendarUtils.toPixels(context.getResources().getDisplayMetrics(), 20 + fontSize);
+		textSizePx = (int)CalendarUtils.dpToPx(context.getResources().getDisplayMetrics(), 20 + fontSize);
 		weekdayNames = context.getResources().getStringArray(R.array.arrYoil);
 		prefs = new OptionsStore(context);
 		super.addAll(db.queryTodos(filter, order, page));
@@ -127,7 +127,7 @@ public class TodoAdapter extends ArrayAdapter {
 	        	}
 	        	else {
 		        	Calendar c = CalendarUtils.toCalendar(item.getStartMillis());
-		        	dueText = CalendarUtils.formatCalendar(c) + " (" + weekdayNames[c.get(Calendar.DAY_OF_WEEK)-1] + ")";
+		        	dueText = CalendarUtils.formatDate(c) + " (" + weekdayNames[c.get(Calendar.DAY_OF_WEEK)-1] + ")";
 					// Highlight current date
 					boolean isToday = (c.get(Calendar.YEAR) == this.today.get(Calendar.YEAR)) & 
 							(c.get(Calendar.MONTH) == this.today.get(Calendar.MONTH)) & (c.get(Calendar.DAY_OF_MONTH) == this.today.get(Calendar.DAY_OF_MONTH));

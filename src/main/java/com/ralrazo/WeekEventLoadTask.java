@@ -42,8 +42,8 @@ class WeekEventLoadTask extends AsyncTask {
 	 */
 	protected Void loadEvents (Long... params) {
 		try {
-			this.startDate = CalendarUtils.fromMillis(params[0]);
-			this.endDate = CalendarUtils.fromMillis(params[1]);
+			this.startDate = CalendarUtils.toCalendar(params[0]);
+			this.endDate = CalendarUtils.toCalendar(params[1]);
 			CalendarDao db = new CalendarDao(fragment.getActivity());
 			// Asks for schedules over one week starting at the start date; the month is made
 			// 1-based.
@@ -61,9 +61,9 @@ class WeekEventLoadTask extends AsyncTask {
 				Toast.makeText(fragment.getActivity(), R.string.errLoading1, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			boolean showDate = fragment.settings.isShowPeriod();
+			boolean showDate = fragment.settings.isShowTime();
 			int smallFontSize = fragment.settings.getFontSize() + 11;
-			int px = (int) CalendarUtils.toPixels(fragment.getResources().getDisplayMetrics(), smallFontSize);
+			int px = (int) CalendarUtils.dpToPx(fragment.getResources().getDisplayMetrics(), smallFontSize);
 			Iterator<Schedule> iter = notes.iterator();
 			while (iter.hasNext()) {
 				Schedule event = iter.next();
@@ -80,14 +80,14 @@ class WeekEventLoadTask extends AsyncTask {
 						if (time > endDate.getTimeInMillis()) {
 							break;
 						}
-						int idx = CalendarUtils.fromMillis(time).get(Calendar.DAY_OF_WEEK) - 1;
+						int idx = CalendarUtils.toCalendar(time).get(Calendar.DAY_OF_WEEK) - 1;
 						LinearLayout l = fragment.dayLayouts[idx];
 						TextView tS = fragment.solarViews[idx];
 						TextView tL = fragment.lunarViews[idx];
 						// A positive priority paints that day's date labels in the holiday color.
 						if (event.getPriority() > 0) {
-							tS.setTextColor(fragment.settings.getHolidayColor());
-							tL.setTextColor(fragment.settings.getHolidayColor());
+							tS.setTextColor(fragment.settings.getThemeColor2());
+							tL.setTextColor(fragment.settings.getThemeColor2());
 						}
 						if (!event.getTitle().equals("")) {
 							String txt = "";
@@ -95,9 +95,9 @@ class WeekEventLoadTask extends AsyncTask {
 							// 0. The first day shows "(start~)" and the last shows "(~end)".
 							if (showDate && (event.getRepeatCount() == 0) && (event.isAllDay() == 0)) {
 								if (j == 0) {
-									txt = String.format("(%s~) ", CalendarUtils.formatShortDate(time));
+									txt = String.format("(%s~) ", CalendarUtils.formatTime(time));
 								} else if (j == event.getOrder() - 1) {
-									txt = String.format("(~%s) ", CalendarUtils.formatShortDate(event.getEndMillis()));
+									txt = String.format("(~%s) ", CalendarUtils.formatTime(event.getEndMillis()));
 								}
 							}
 							txt += event.getTitle();

@@ -68,7 +68,7 @@ public class WeekFragment extends CalendarFragment {
 		// Starts one day early because the loop adds a day before each column.
 		Calendar day = (Calendar) date.clone();
 		day.add(Calendar.DATE, -1);
-		final int lunarMark = settings.getLunarInterval();
+		final int lunarMark = settings.getLunar();
 		final String[] yoil = getResources().getStringArray(R.array.arrYoil);
 		solarViews = new TextView[7];
 		lunarViews = new TextView[7];
@@ -94,18 +94,18 @@ public class WeekFragment extends CalendarFragment {
 				boolean today = (day.get(Calendar.YEAR) == this.today.get(Calendar.YEAR)) & (day.get(Calendar.MONTH) == this.today.get(Calendar.MONTH));
 				if (today & (day.get(Calendar.DATE) == this.today.get(Calendar.DATE))) {
 					LinearLayout lW = (LinearLayout) view.findViewById(CalendarViewIds.class.getDeclaredField("WDay" + j + "Title").getInt(null));
-					Drawable[] layers = { new ColorDrawable(settings.getTodayColor()), lW.getBackground() };
+					Drawable[] layers = { new ColorDrawable(settings.getThemeColor3()), lW.getBackground() };
 					lW.setBackgroundDrawable(new LayerDrawable(layers));
 				}
 				if (day.get(Calendar.DAY_OF_WEEK) == 1) {
-					tS.setTextColor(settings.getHolidayColor());
-					tL.setTextColor(settings.getHolidayColor());
+					tS.setTextColor(settings.getThemeColor2());
+					tL.setTextColor(settings.getThemeColor2());
 				} else if (day.get(Calendar.DAY_OF_WEEK) == 7) {
-					tS.setTextColor(settings.getSaturdayColor());
-					tL.setTextColor(settings.getSaturdayColor());
+					tS.setTextColor(settings.getThemeColor4());
+					tL.setTextColor(settings.getThemeColor4());
 				} else {
-					tS.setTextColor(settings.getWeekdayColor());
-					tL.setTextColor(settings.getWeekdayColor());
+					tS.setTextColor(settings.getThemeColor1());
+					tL.setTextColor(settings.getThemeColor1());
 				}
 				tS.setText(yoil[day.get(Calendar.DAY_OF_WEEK) - 1] + "\n" + day.get(Calendar.DATE));
 				tL.setText("");
@@ -125,7 +125,7 @@ public class WeekFragment extends CalendarFragment {
 		}
 		// The end bound is six days after the start at 23:59:59, so the range covers the seven
 		// shown days.
-		Calendar eD = (Calendar) CalendarUtils.getDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE)).clone();
+		Calendar eD = (Calendar) CalendarUtils.createCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE)).clone();
 		eD.add(Calendar.DATE, 6);
 		eD.set(Calendar.HOUR, 23);
 		eD.set(Calendar.MINUTE, 59);

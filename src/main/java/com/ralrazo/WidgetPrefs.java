@@ -40,21 +40,21 @@ public class WidgetPrefs {
 	public void setWidth(int width) {
 		putValue("wWidth" + widgetId, width);
 	}
-	public int getWidth() {
+	public int getWidthCells() {
 		return prefs.getInt("wWidth" + widgetId, 0);
 	}
 	
 	public void setHeight(int height) {
 		putValue("wHeight" + widgetId, height);
 	}
-	public int getHeight() {
+	public int getHeightCells() {
 		return prefs.getInt("wHeight" + widgetId, 0);
 	}
 	
 	public void setOption(int opt) {
 		putValue("wOption" + widgetId, opt);
 	}
-	public int getOption() {
+	public int getWidgetType() {
 		return prefs.getInt("wOption" + widgetId, 2);
 	}
 	
@@ -122,7 +122,7 @@ public class WidgetPrefs {
 	public void setBorder(boolean show) {
 		putValue("wBorder" + widgetId, show);
 	}
-	public boolean isBorder() {
+	public boolean isShowBorder() {
 		return prefs.getBoolean("wBorder" + widgetId, true);
 	}
 	

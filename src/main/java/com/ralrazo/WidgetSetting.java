@@ -139,7 +139,7 @@ public class WidgetSetting extends Activity {
 		transparencyText.setText("0%");
 		previewImage.setAlpha(0);
 
-		previewImage.setImageDrawable(CalendarUtils.loadThumbnail(prefs.getBackColor(), this, 60,
+		previewImage.setImageDrawable(CalendarUtils.loadDrawable(prefs.getBackColor(), this, 60,
 				90));
 		// The tag keeps the raw background value, a color number or an image URI string, and Save
 		// writes it back unchanged.
@@ -156,11 +156,11 @@ public class WidgetSetting extends Activity {
 		transparencySeek.setProgress(prefs.getTransparent());
 
 		ignoreColorSwitch.setChecked(prefs.isIgnoreColor());
-		borderSwitch.setChecked(prefs.isBorder());
+		borderSwitch.setChecked(prefs.isShowBorder());
 		// Font size is stored as twice the spinner position, so a saved size of 6 selects position
 		// 3 and Save writes 3 * 2 = 6 back.
 		fontSizeSpinner.setSelection(prefs.getFontSize() / 2);
-		styleSpinner.setSelection(prefs.getOption());
+		styleSpinner.setSelection(prefs.getWidgetType());
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class WidgetSetting extends Activity {
 			// Request 1 is the image pick. Its URI becomes both the thumbnail and the preview's
 			// tag, replacing any color.
 			case 1:
-				Drawable drawable = CalendarUtils.loadThumbnail(data.getData(), this, 60, 90);
+				Drawable drawable = CalendarUtils.loadUriDrawable(data.getData(), this, 60, 90);
 				previewImage.setImageDrawable(drawable);
 				previewImage.setTag(data.getData().toString());
 				break;

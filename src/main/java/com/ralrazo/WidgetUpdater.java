@@ -163,9 +163,9 @@ public class WidgetUpdater
 			// that case skips the update.
 			if (width != 0 && height != 0)
 			{
-				Drawable backdrawable = CalendarUtils.createBackground(config.getBackgroundType(), this.context, width, height);
+				Drawable backdrawable = CalendarUtils.loadDrawable(config.getBackColor(), this.context, width, height);
 				
-				int vx = config.getOpacity();
+				int vx = config.getTransparent();
 				// Opacity is a percentage mapped to alpha from 0 to 255. For example, 60 gives
 				// 153.
 				backdrawable.setAlpha(255 * vx / 100);

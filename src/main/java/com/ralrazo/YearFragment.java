@@ -39,9 +39,9 @@ public class YearFragment extends CalendarFragment {
 
 		Calendar sDate;
 		Calendar eDate;
-		sDate = CalendarUtils.getDate(date.get(Calendar.YEAR), 0, 1);
+		sDate = CalendarUtils.createCalendar(date.get(Calendar.YEAR), 0, 1);
 		// The range runs from January 1 at 00:00 to December 31 at 23:59:59 of the year of date.
-		eDate = CalendarUtils.getDateTime(date.get(Calendar.YEAR), 11, 31, 23, 59, 59);
+		eDate = CalendarUtils.createCalendar(date.get(Calendar.YEAR), 11, 31, 23, 59, 59);
 
 		CalendarDao db = new CalendarDao(getActivity());
 		// The span passed is the range length in milliseconds, starting at January 1.
