@@ -22,10 +22,7 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		File currentDB = new File(Environment.getDataDirectory() 
-				+ "/data/" 
-				+ fragment.activity.getPackageName() 
-				+ "/databases/ZCalendar");
+		File currentDB = fragment.activity.getDatabasePath("ZCalendar");
 		// The backup folder is created if missing; the file keeps the database's own name,
 		// ZCalendar.
 		File backupDB = new File(Environment.getExternalStorageDirectory(), "ZCalendar");

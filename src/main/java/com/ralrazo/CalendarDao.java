@@ -109,11 +109,11 @@ public class CalendarDao {
                 Calendar cal_s = CalendarUtils.toCalendar(cursor.getLong(cursor.getColumnIndex("DATEFR")));
                 Calendar cal_e = CalendarUtils.toCalendar(cursor.getLong(cursor.getColumnIndex("DATETO")));
 
-                // Clearing HOUR and MINUTE on both ends lets the day difference below count
+                // Clearing HOUR_OF_DAY and MINUTE on both ends lets the day difference below count
                 // calendar days rather than elapsed hours.
-                cal_s.set(Calendar.HOUR, 0);
+                cal_s.set(Calendar.HOUR_OF_DAY, 0);
                 cal_s.set(Calendar.MINUTE, 0);
-                cal_e.set(Calendar.HOUR, 0);
+                cal_e.set(Calendar.HOUR_OF_DAY, 0);
                 cal_e.set(Calendar.MINUTE, 0);
 
                 // Days spanned, counting both ends. For example, a start on the 1st and an end on
@@ -217,7 +217,7 @@ public class CalendarDao {
 
     /**
      * page is 1-based and null means no limit. Page 1 gives the limit "25" and page 3 gives
-     * "25,50", which is passed to SQLite unchanged.
+     * "50,25" (offset, then count), which is passed to SQLite unchanged.
      */
     public ArrayList<EventRecord> queryTodos(String where, String order, Integer page) {
         // page size of 25 rows
@@ -226,7 +226,7 @@ public class CalendarDao {
             if (page == 1) {
                 limit = "" + 25;
             } else {
-                limit = 25 + "," + (25 * (page - 1));
+                limit = (25 * (page - 1)) + "," + 25;
             }
         }
 

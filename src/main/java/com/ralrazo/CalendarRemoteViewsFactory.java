@@ -24,9 +24,10 @@ public class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteView
 	private boolean shortDate;
 	/**
 	 * Each element is a String[4] holding the title, a color as a decimal int string, an icon
-	 * suffix ("0" means no icon) and the date text ("" hides the date view).
+	 * suffix ("0" means no icon) and the date text ("" hides the date view). Empty until the
+	 * first onDataSetChanged, since a host may ask for the count before that.
 	 */
-	private ArrayList items;
+	private ArrayList items = new ArrayList();
 	
 	public CalendarRemoteViewsFactory(Context context, Intent intent) {
 		this.context = context;

@@ -27,12 +27,12 @@ public class DateRangeDialog extends DialogFragment {
 	}
 
 	/**
-	 * Splits year-month-day text on hyphens. The month stays 1-based as displayed, so callers
-	 * subtract 1. Text without three numeric parts throws.
+	 * Splits the dotted year.month.day text that CalendarUtils.formatDate writes. The month stays
+	 * 1-based as displayed, so callers subtract 1. Text without three numeric parts throws.
 	 */
 	int[] parseDate(String str) {
 		int[] result = new int[3];
-		String[] splitted = str.split("-");
+		String[] splitted = str.split("\\.");
 		int year = Integer.parseInt(splitted[0]);
 		int month = Integer.parseInt(splitted[1]);
 		int day = Integer.parseInt(splitted[2]);

@@ -201,7 +201,7 @@ public class EventFormFragment extends Fragment {
 			Schedule row = (Schedule) db.querySchedules("ID=" + eventId, null).get(0);
 			try {
 				// The icon resource is looked up by field name "icon" + flags. Any failure leaves
-				// the default icon and no tag, and saveEvent then fails parsing the icon tag.
+				// the default icon and the layout's tag 0.
 				Field f1 = DrawableIds.class.getDeclaredField("icon" + row.getFlags());
 				iconButton.setImageResource(f1.getInt(null));
 				iconButton.setTag(row.getFlags());
@@ -254,7 +254,7 @@ public class EventFormFragment extends Fragment {
 					arW = new String[1];
 					// With no weekday list, the index is derived from the start date's
 					// DAY_OF_WEEK.
-					arW[0] = String.valueOf(fr.get(Calendar.DAY_OF_WEEK) + 1);
+					arW[0] = String.valueOf(fr.get(Calendar.DAY_OF_WEEK) - 1);
 				} else {
 					arW = ar[1].split(";");
 				}
@@ -296,15 +296,15 @@ public class EventFormFragment extends Fragment {
 	}
 	
 	/**
-	 * Parses "y-m-d", with an optional "\nh:m" line, into {y, m, d, h, min}. m is 1-based. Empty
+	 * Parses "y.m.d", with an optional "\nh:m" line, into {y, m, d, h, min}. m is 1-based. Empty
 	 * text gives all zeros; other formats throw.
 	 */
 	int[] parseDateTime(String s) {
-		//"y-m-d", optionally followed by a line "h:m"
-		int[] lo = new int[5];	//y-m-d h-m
+		//"y.m.d", optionally followed by a line "h:m"
+		int[] lo = new int[5];	//y.m.d h:m
 		if (s.equals("")) return lo;
 		String[] ar = s.split("\n");
-		String[] ar2 = ar[0].split("-");
+		String[] ar2 = ar[0].split("\\.");
 		lo[0] = Integer.parseInt(ar2[0]);
 		lo[1] = Integer.parseInt(ar2[1]);
 		lo[2] = Integer.parseInt(ar2[2]);
@@ -590,7 +590,7 @@ public class EventFormFragment extends Fragment {
 			LinearLayout alarm = (LinearLayout) alarmContainer.getChildAt(t);
 			Spinner spinner = (Spinner) alarm.findViewById(R.id.spinAlarm);
 			int alarmType = spinner.getSelectedItemPosition();
-			long alertMills = new RecurrenceCalculator().getNextAlarmTime(fr.getTimeInMillis(), classId, status, url, alarmType ,0);
+			long alertMills = new RecurrenceCalculator().getNextAlarmTime(fr.getTimeInMillis(), classId, status, url, alarmType, lunarCheck.isChecked() ? 1 : 0);
 			// Alarms with no future fire time are not stored.
 			if (alertMills > 0) {
 				DateCell alarmCell = new DateCell();

@@ -46,7 +46,7 @@ class ExportEventsCsv implements DialogInterface.OnClickListener {
     			String title = item.getTitle();
     			String location = item.getLocation();
     			String note = item.getNote();
-        		String line = String.format("", CalendarUtils.formatDate(item.getStartMillis()), CalendarUtils.formatTime(item.getStartMillis()),
+        		String line = String.format("%s %s,%s %s,%s,%s,%s,%s\n", CalendarUtils.formatDate(item.getStartMillis()), CalendarUtils.formatTime(item.getStartMillis()),
         				CalendarUtils.formatDate(item.getEndMillis()), CalendarUtils.formatTime(item.getEndMillis()), 
         				title == null ? "" : title.replace('\n', ' '), 
         				location == null ? "" : location.replace('\n', ' '), 

@@ -43,7 +43,7 @@ class ExportTodosCsv implements DialogInterface.OnClickListener {
     		for (EventRecord item : items) {
     			String title = item.getLabel();
     			String note = item.getDescription();
-        		String line = String.format("", title == null ? "" : title.replace('\n', ' '), 
+        		String line = String.format("%s,%s,%s,%s\n", title == null ? "" : title.replace('\n', ' '), 
         				note == null ? "" : note.replace('\n', ' '),
         				item.getColorIndex()==1, 
         				item.getSlot()==1 ? CalendarUtils.formatDate(item.getStartMillis()) : "");

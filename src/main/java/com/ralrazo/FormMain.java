@@ -296,21 +296,25 @@ public class FormMain extends Activity {
             // redraw, which also drops any keyword filter.
             if(this.settings.getStyle() != 0){
                 this.settings.setStyle(0);
+                this.invalidateOptionsMenu();
                 this.navigate(SwipeDirection.NONE);
             }
             break;
         case R.id.menuWeek:
             if(this.settings.getStyle() != 1){
                 this.settings.setStyle(1);
+                this.invalidateOptionsMenu();
                 this.navigate(SwipeDirection.NONE);
             }
             break;
         case R.id.menuYear:
             this.settings.setStyle(2);
+            this.invalidateOptionsMenu();
             this.navigate(SwipeDirection.NONE);
             break;
         case R.id.menuTodo:
             this.settings.setStyle(3);
+            this.invalidateOptionsMenu();
             this.navigate(SwipeDirection.NONE);
             break;
         case R.id.menuSetting:

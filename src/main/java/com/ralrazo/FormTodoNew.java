@@ -126,7 +126,7 @@ public class FormTodoNew extends Activity {
 	}
 
 	/**
-	 * Reads only the first line of the text, then splits it on hyphens into year, month and day,
+	 * Reads only the first line of the text, then splits it on dots into year, month and day,
 	 * with the month 1-based as displayed; callers subtract 1 for Calendar. An empty string
 	 * returns three zeros, and text without three numeric parts throws.
 	 */
@@ -134,7 +134,7 @@ public class FormTodoNew extends Activity {
 		int[] result = new int[3];
 		if (!str.equals("")) {
 			String trimmed = str.split("\n")[0];
-			String[] splitted = trimmed.split("-");
+			String[] splitted = trimmed.split("\\.");
 			int year = Integer.parseInt(splitted[0]);
 			int month = Integer.parseInt(splitted[1]);
 			int day = Integer.parseInt(splitted[2]);

@@ -23,10 +23,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener  {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		File backupDB = new File(Environment.getExternalStorageDirectory(), "ZCalendar");
-		File dbFile = new File(Environment.getDataDirectory() 
-				+ "/data/" 
-				+ fragment.activity.getPackageName() 
-				+ "/databases/ZCalendar");
+		File dbFile = fragment.activity.getDatabasePath("ZCalendar");
 		
 		// The folder and the file are checked separately, and both report the same restore error.
 		if (!backupDB.exists()) {

@@ -10,9 +10,9 @@ import java.util.Calendar;
  */
 class WeekDayClickListener implements View.OnClickListener {
 
-	final WeekFragment week;
+	final CalendarFragment week;
 
-	WeekDayClickListener (WeekFragment week) {
+	WeekDayClickListener (CalendarFragment week) {
 		this.week = week;
 	}
 

@@ -76,6 +76,7 @@ public class WidgetSetting extends Activity {
 		}
 		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
