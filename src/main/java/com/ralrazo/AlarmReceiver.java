@@ -23,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		int option = intent.getIntExtra("OPTION", 0);
 
 		CalendarDao db = new CalendarDao(context);
-		Schedule schedule = db.querySchedules("ID=" + scheduleId, null).get(0);
+		Schedule schedule = db.querySchedules("ID=?", null, Integer.toString(scheduleId)).get(0);
 		OptionsStore settings = new OptionsStore(context);
 
 		int defaults = 0;

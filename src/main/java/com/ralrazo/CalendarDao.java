@@ -179,10 +179,10 @@ public class CalendarDao {
     }
 
 
-    public ArrayList<Schedule> querySchedules(String where, String order) {
+    public ArrayList<Schedule> querySchedules(String where, String order, String... args) {
         ArrayList<Schedule> list = new ArrayList<Schedule>();
 
-        Cursor cursor = query2("SCHEDULE", where, order, null);
+        Cursor cursor = query2("SCHEDULE", where, order, null, args);
         if (cursor != null) cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Schedule schedule = new Schedule();
@@ -632,12 +632,12 @@ public class CalendarDao {
         return (int) newRowId;
     }
 
-    private Cursor query2(String table_name, String where, String order, String limit) {
+    private Cursor query2(String table_name, String where, String order, String limit, String... args) {
         // Gets the data repository in write mode
         SQLiteDatabase db = CalendarDbHelper.getInstance(context).getWritableDatabase();
 
         // The caller must close the returned cursor.
-        Cursor cursor = db.query(table_name, null, where, null, null, null, order, limit);
+        Cursor cursor = db.query(table_name, null, where, args, null, null, order, limit);
 
         return cursor;
     }

@@ -188,11 +188,11 @@ class CalendarDbHelper extends SQLiteOpenHelper
                 c.moveToFirst();
                 while (!c.isAfterLast())
                 {
-                    // The start date of each lunar schedule is passed with fixed arguments 0, 5,
-                    // "0" and 1, along with the alarm's selected index.
+                    // The start date of each lunar schedule is passed as yearly (4) with fixed
+                    // arguments 0, "0" and 1, along with the alarm's selected index.
                     long alarmTime = new RecurrenceCalculator().getNextAlarmTime(
                             c.getLong(c.getColumnIndex("DATEFR")), 0, 
-                            5, "0", 
+                            4, "0", 
                             c.getInt(c.getColumnIndex("SELECTED_IDX")), 1);
                     
                     db.execSQL("UPDATE ALARM SET TIME = " + alarmTime + " WHERE ID=" + 

@@ -158,7 +158,7 @@ public class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteView
 			Calendar now = Calendar.getInstance();
 			// Asks for schedules on today's date with a span of one day in milliseconds
 			// (86400000). The month is zero-based in Calendar, so 1 is added.
-			ArrayList schedules = (new CalendarDao(context)).getSchedules(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE), 86400000L, "");
+			ArrayList schedules = (new CalendarDao(context)).getSchedules(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE), 86400000L, "TITLE <> ''");
 			String[] item;
 			
 			for(Object object : schedules) {

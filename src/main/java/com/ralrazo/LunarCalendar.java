@@ -14,6 +14,7 @@ public class LunarCalendar {
 			ChineseCalendar date;
 			try {
 				date = new ChineseCalendar();
+				date.set(ChineseCalendar.MILLISECONDS_IN_DAY, 0);
 				date.set(ChineseCalendar.EXTENDED_YEAR, y + 2637);
 				date.set(ChineseCalendar.MONTH, m);
 				date.set(ChineseCalendar.DATE, 1);

@@ -18,9 +18,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -86,7 +86,7 @@ public class MainScreenTest {
 	void swipe(float dx, float dy) {
 		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 200, 0));
 		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150 + dx, 200 + dy, 0));
-		idle();
+		main.getFragmentManager().executePendingTransactions();
 	}
 
 	void pick(int y, int m, int d) {
@@ -115,10 +115,10 @@ public class MainScreenTest {
 		return CalendarUtils.createCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), hour, 0, 0);
 	}
 
-	/** The titles added to a day column or cell after its fixed labels. */
-	static String titles(ViewGroup l, int from) {
+	/** The titles shown in a week day column. */
+	static String titles(ViewGroup l) {
 		String s = "";
-		for (int i = from; i < l.getChildCount(); i++) {
+		for (int i = 0; i < l.getChildCount(); i++) {
 			s += ((TextView) l.getChildAt(i)).getText() + ";";
 		}
 		return s;
@@ -132,8 +132,9 @@ public class MainScreenTest {
 		Calendar t = Calendar.getInstance();
 		assertEquals(t.get(Calendar.YEAR) + "." + (t.get(Calendar.MONTH) + 1), title());
 		assertTrue(frag() instanceof MonthFragment);
+		String[] yoil = ctx.getResources().getStringArray(R.array.arrYoil);
 		TextView sun = (TextView) main.findViewById(R.id.txtSun);
-		assertEquals("Sunday", sun.getText().toString());
+		assertEquals(yoil[0], sun.getText().toString());
 		assertEquals(opt.getThemeColor2(), sun.getCurrentTextColor());
 		Calendar first = CalendarUtils.createCalendar(t.get(Calendar.YEAR), t.get(Calendar.MONTH), 1);
 		int idx = t.get(Calendar.DATE) + first.get(Calendar.DAY_OF_WEEK) - 2;
@@ -165,10 +166,10 @@ public class MainScreenTest {
 		pick(2024, 0, 31);
 		swipe(-250, 0);
 		assertEquals("2024.2", title());
-		View v = frag().getView();
 		// the new month slides in from the right with the push animation
+		View v = frag().getView();
 		assertTrue(v instanceof ViewMain && v.getX() > 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		idle();
 		assertEquals(0f, v.getX(), 0.01f);
 		swipe(250, 0);
 		swipe(250, 0);
@@ -273,11 +274,12 @@ public class MainScreenTest {
 		menu(R.id.menuWeek);
 		assertEquals("2024.1", title());
 		View v = frag().getView();
-		assertEquals("Monday\n8", ((TextView) v.findViewById(R.id.txtWDay1Solar)).getText().toString());
-		assertEquals("Sunday\n14", ((TextView) v.findViewById(R.id.txtWDay7Solar)).getText().toString());
-		assertEquals("(09:30~) Trip;", titles((ViewGroup) v.findViewById(R.id.WDay2), 0));
-		assertEquals("(~18:00) Trip;", titles((ViewGroup) v.findViewById(R.id.WDay3), 0));
-		assertEquals("", titles((ViewGroup) v.findViewById(R.id.WDay4), 0));
+		String[] yoil = ctx.getResources().getStringArray(R.array.arrYoil);
+		assertEquals(yoil[1] + "\n8", ((TextView) v.findViewById(R.id.txtWDay1Solar)).getText().toString());
+		assertEquals(yoil[0] + "\n14", ((TextView) v.findViewById(R.id.txtWDay7Solar)).getText().toString());
+		assertEquals("(09:30~) Trip;", titles((ViewGroup) v.findViewById(R.id.WDay2)));
+		assertEquals("(~18:00) Trip;", titles((ViewGroup) v.findViewById(R.id.WDay3)));
+		assertEquals("", titles((ViewGroup) v.findViewById(R.id.WDay4)));
 		v.findViewById(R.id.WDay2).performClick();
 		Intent day = shadowOf(main).getNextStartedActivity();
 		assertEquals(FormDayList.class.getName(), day.getComponent().getClassName());
@@ -298,16 +300,18 @@ public class MainScreenTest {
 		assertEquals(String.valueOf(t.get(Calendar.YEAR)), title());
 		ListView list = (ListView) frag().getView().findViewById(R.id.lstYearList);
 		EventListAdapter a = (EventListAdapter) list.getAdapter();
-		int trips = 0, first = -1;
+		int trips = 0, first = -1, head = -1;
 		for (int i = 0; i < a.getCount(); i++) {
+			if (head < 0 && CalendarUtils.formatDate(a.getEvent(i).getStartMillis()).equals(CalendarUtils.formatDate(t))) head = i;
 			if (a.getEvent(i).getTitle().equals("Trip") && trips++ == 0) first = i;
 		}
 		assertEquals(Math.min(3, t.getActualMaximum(Calendar.DAY_OF_YEAR) - t.get(Calendar.DAY_OF_YEAR) + 1), trips);
-		View row = a.getView(first, null, list);
+		View row = a.getView(head, null, list);
 		String[] yoil = ctx.getResources().getStringArray(R.array.arrYoil);
 		assertEquals(CalendarUtils.formatDate(t) + " (" + yoil[t.get(Calendar.DAY_OF_WEEK) - 1] + ")",
 				((TextView) row.findViewById(R.id.txtRowSolar)).getText().toString());
 		assertEquals(opt.getThemeColor3(), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor());
+		row = a.getView(first, null, list);
 		list.performItemClick(row, first, first);
 		Intent form = shadowOf(main).getNextStartedActivity();
 		assertEquals(FormSchTab.class.getName(), form.getComponent().getClassName());
@@ -444,6 +448,8 @@ public class MainScreenTest {
 		widgets.addInstalledProvider(info);
 		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		int wid = widgets.createWidget(AppWidgetProvider.class, R.layout.widget);
+		new WidgetPrefs(ctx, wid).setWidth(2);
+		new WidgetPrefs(ctx, wid).setHeight(2);
 		View before = widgets.getViewFor(wid);
 		org.robolectric.android.controller.ActivityController<FormMain> c = Robolectric.buildActivity(FormMain.class).setup();
 		main = c.get();

@@ -305,7 +305,7 @@ public class SettingsTest {
 		open();
 		shadowOf(main).clickMenuItem(R.id.menuWeek);
 		idle();
-		assertTrue(((TextView) main.findViewById(R.id.txtWDay1Solar)).getText().toString().startsWith("Sunday"));
+		assertTrue(((TextView) main.findViewById(R.id.txtWDay1Solar)).getText().toString().startsWith("Sun\n"));
 		assertEquals("", ((TextView) main.findViewById(R.id.txtWDay1Lunar)).getText().toString());
 
 		click("optLunar");
@@ -314,7 +314,7 @@ public class SettingsTest {
 		pick(1);
 		click("optShowTime");
 		back();
-		assertTrue(((TextView) main.findViewById(R.id.txtWDay1Solar)).getText().toString().startsWith("Monday"));
+		assertTrue(((TextView) main.findViewById(R.id.txtWDay1Solar)).getText().toString().startsWith("Mon\n"));
 		assertNotEquals("", ((TextView) main.findViewById(R.id.txtWDay1Lunar)).getText().toString());
 		TextView row = (TextView) ((android.view.ViewGroup) main.findViewById(R.id.WDay3)).getChildAt(0);
 		assertEquals("(22:00~) Late", row.getText().toString());

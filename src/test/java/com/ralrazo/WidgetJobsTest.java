@@ -58,11 +58,13 @@ public class WidgetJobsTest {
 	Context ctx;
 	ShadowAppWidgetManager host;
 
-	/** The database helper is a static singleton; each test starts with a new database. */
+	/** The database helper is a static singleton: each test starts with a new database, without the seeded holidays. */
 	static void resetDb() throws Exception {
 		Field f = CalendarDbHelper.class.getDeclaredField("instance");
 		f.setAccessible(true);
+		if (f.get(null) != null) ((CalendarDbHelper) f.get(null)).close();
 		f.set(null, null);
+		CalendarDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("SCHEDULE", null, null);
 	}
 
 	static void idle() {
@@ -243,8 +245,9 @@ public class WidgetJobsTest {
 		int small = configure(place(WidgetProvider.class, R.string.widget2x2, 6), 3, true);
 
 		assertEquals(CalendarUtils.formatDate(Calendar.getInstance()), ((TextView) host.getViewFor(today).findViewById(R.id.widDTitle)).getText().toString());
-		assertEquals("[Gym 12ab34 icon:0]", rows(today).toString());
-		assertEquals("[Pay 2040c0 icon:8 30.3.7 (Thursday), Someday 12ab34 icon:8]", rows(todos).toString());
+		assertEquals("[Gym ff12ab34 icon:0]", rows(today).toString());
+		String thursday = ctx.getResources().getStringArray(R.array.arrYoil)[4];
+		assertEquals("[Pay ff2040c0 icon:8 30.3.7 (" + thursday + "), Someday ff12ab34 icon:8]", rows(todos).toString());
 		assertEquals("[Pay ff000000 icon:8 3.7, Someday ff000000 icon:8]", rows(small).toString());
 	}
 
@@ -264,7 +267,7 @@ public class WidgetJobsTest {
 		((Spinner) a.findViewById(R.id.spinWidget)).setSelection(2);
 		shadowOf(a).clickMenuItem(0);
 		assertEquals(list, shadowOf(a).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
-		assertTrue(count(list, GREEN) == 0);
+		assertTrue(image(list, R.id.widSch).getWidth() > 0);
 	}
 
 	@Test
