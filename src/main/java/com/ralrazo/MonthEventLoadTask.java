@@ -1,19 +1,10 @@
 package com.ralrazo;
 
-import android.graphics.Bitmap;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -77,31 +68,9 @@ class MonthEventLoadTask extends AsyncTask<Integer, Void, ArrayList<Schedule>> {
 							fragment.lunarViews[idx].setTextColor(fragment.settings.getThemeColor2());
 						}
 						if (!event.getTitle().equals("")) {
-							LinearLayout l = fragment.dayLayouts[idx];
-							TextView t = new TextView(fragment.getActivity());
-							t.setText(event.getTitle());
-							t.setEllipsize(TextUtils.TruncateAt.END);
-							t.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
-							t.setSingleLine(true);
+							TextView t = WeekEventLoadTask.titleRow(fragment, event, event.getTitle(), px);
 							t.setIncludeFontPadding(false);
-							t.setTextColor(event.getSnooze());
-							Drawable img = null;
-							if (event.getFlags() > 0) {
-								// The icon is looked up by the name "icon" plus the flag number. A
-								// missing icon leaves the row without one.
-								try {
-									Field field = DrawableIds.class.getDeclaredField("icon" + event.getFlags());
-									Bitmap src = ((BitmapDrawable) fragment.getResources().getDrawable(field.getInt(null))).getBitmap();
-									img = new BitmapDrawable(fragment.getResources(), Bitmap.createScaledBitmap(src, px, px, false));
-									img.setColorFilter(event.getSnooze(), PorterDuff.Mode.SRC_ATOP);
-								} catch (Exception ignore) {
-									img = null;
-								}
-							}
-							t.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
-							t.setCompoundDrawablePadding(10);
-							t.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-							l.addView(t);
+							fragment.dayLayouts[idx].addView(t);
 						}
 					}
 				}

@@ -101,31 +101,7 @@ class WeekEventLoadTask extends AsyncTask {
 								}
 							}
 							txt += event.getTitle();
-							TextView t = new TextView(fragment.getActivity());
-							t.setText(txt);
-							t.setEllipsize(TextUtils.TruncateAt.END);
-							t.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
-							t.setSingleLine(true);
-							// getSnooze is used as the title color and, below, as the icon tint.
-							t.setTextColor(event.getSnooze());
-							Drawable img = null;
-							if (event.getFlags() > 0) {
-								// The icon is looked up by the name "icon" plus the flag number. A
-								// missing icon leaves the row without one.
-								try {
-									Field field = DrawableIds.class.getDeclaredField("icon" + event.getFlags());
-									Bitmap notificationIconSrc = ((BitmapDrawable) fragment.getResources().getDrawable(field.getInt(null))).getBitmap();
-									Bitmap notificationIcon = Bitmap.createScaledBitmap(notificationIconSrc, px, px, false);
-									img = new BitmapDrawable(fragment.getResources(), notificationIcon);
-									img.setColorFilter(event.getSnooze(), PorterDuff.Mode.SRC_ATOP);
-								} catch (Exception ignore) {
-									img = null;
-								}
-							}
-							t.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
-							t.setCompoundDrawablePadding(10);
-							t.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-							l.addView(t);
+							l.addView(titleRow(fragment, event, txt, px));
 						}
 					}
 				}
@@ -136,6 +112,37 @@ class WeekEventLoadTask extends AsyncTask {
 			cancel(true);
 		}
 		super.onPostExecute(result);
+	}
+
+	/**
+	 * A single-line title row in the event's colour, with its icon tinted the same colour.
+	 */
+	static TextView titleRow (android.app.Fragment fragment, Schedule event, String txt, int px) {
+		TextView t = new TextView(fragment.getActivity());
+		t.setText(txt);
+		t.setEllipsize(TextUtils.TruncateAt.END);
+		t.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+		t.setSingleLine(true);
+		// getSnooze is used as the title color and, below, as the icon tint.
+		t.setTextColor(event.getSnooze());
+		Drawable img = null;
+		if (event.getFlags() > 0) {
+			// The icon is looked up by the name "icon" plus the flag number. A
+			// missing icon leaves the row without one.
+			try {
+				Field field = DrawableIds.class.getDeclaredField("icon" + event.getFlags());
+				Bitmap notificationIconSrc = ((BitmapDrawable) fragment.getResources().getDrawable(field.getInt(null))).getBitmap();
+				Bitmap notificationIcon = Bitmap.createScaledBitmap(notificationIconSrc, px, px, false);
+				img = new BitmapDrawable(fragment.getResources(), notificationIcon);
+				img.setColorFilter(event.getSnooze(), PorterDuff.Mode.SRC_ATOP);
+			} catch (Exception ignore) {
+				img = null;
+			}
+		}
+		t.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
+		t.setCompoundDrawablePadding(10);
+		t.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		return t;
 	}
 
 	@Override

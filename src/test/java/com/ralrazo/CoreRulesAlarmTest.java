@@ -78,7 +78,7 @@ public class CoreRulesAlarmTest {
 	@Test
 	public void setNextAlarmRegistersTheEarliestFutureAlarmAndCancelsWhenNoneIsLeft() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
-		CalendarDao dao = CoreRulesScheduleTest.freshDao();
+		CalendarDao dao = TestDatabase.fresh();
 		long now = System.currentTimeMillis();
 		addAlarm(dao, 10, now - DAY, 1);
 		addAlarm(dao, 20, now + 2 * DAY, 2);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -22,22 +21,13 @@ public class CoreRulesScheduleTest {
 	static final long DAY = 86400000L;
 	CalendarDao dao;
 
-	/** Drops the helper kept from an earlier test, so each test gets its own database. */
-	static CalendarDao freshDao() throws Exception {
-		Field f = CalendarDbHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		if (f.get(null) != null) ((CalendarDbHelper) f.get(null)).close();
-		f.set(null, null);
-		return new CalendarDao(RuntimeEnvironment.getApplication());
-	}
-
 	static long t(int y, int m, int d, int h) {
 		return CalendarUtils.createCalendar(y, m - 1, d, h, 0, 0).getTimeInMillis();
 	}
 
 	@Before
 	public void setUp() throws Exception {
-		dao = freshDao();
+		dao = TestDatabase.fresh();
 		Context c = RuntimeEnvironment.getApplication();
 		CalendarDbHelper.getInstance(c).getWritableDatabase().delete("SCHEDULE", null, null);
 	}

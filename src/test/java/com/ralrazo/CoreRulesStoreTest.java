@@ -22,7 +22,7 @@ public class CoreRulesStoreTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CoreRulesScheduleTest.freshDao();
+		TestDatabase.fresh();
 		c = RuntimeEnvironment.getApplication();
 	}
 

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,10 +38,7 @@ public class FormsEventTest {
 
 	@Before
 	public void freshDb() throws Exception {
-		Field f = CalendarDbHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		if (f.get(null) != null) ((CalendarDbHelper) f.get(null)).close();
-		f.set(null, null);
+		TestDatabase.fresh();
 	}
 
 	private void open(int id, int anny, int y, int m, int d) {

@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.*;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -44,10 +43,7 @@ public class FormsTodoTest {
 
 	@Test
 	public void todoNewEditAndDelete() throws Exception {
-		Field f = CalendarDbHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		if (f.get(null) != null) ((CalendarDbHelper) f.get(null)).close();
-		f.set(null, null);
+		TestDatabase.fresh();
 		FormTodoNew a = open(-1);
 		a.titleText.setText("Buy milk");
 		((EditText) a.findViewById(R.id.txtTodoDesc)).setText("2 litres");

@@ -45,10 +45,7 @@ public class MainScreenTest {
 
 	@Before
 	public void before() throws Exception {
-		// The database helper is a singleton; each test starts on its own database.
-		java.lang.reflect.Field helper = CalendarDbHelper.class.getDeclaredField("instance");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		TestDatabase.fresh();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		TodoFragment.sortMode = 1;
 		TodoFragment.doneHidden = false;

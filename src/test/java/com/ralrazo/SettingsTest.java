@@ -53,10 +53,7 @@ public class SettingsTest {
 
 	@Before
 	public void before() throws Exception {
-		// The database helper is a singleton; each test starts on its own database.
-		java.lang.reflect.Field helper = CalendarDbHelper.class.getDeclaredField("instance");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		TestDatabase.fresh();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ctx = RuntimeEnvironment.getApplication();
 		dao = new CalendarDao(ctx);

@@ -34,7 +34,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -58,12 +57,9 @@ public class WidgetJobsTest {
 	Context ctx;
 	ShadowAppWidgetManager host;
 
-	/** The database helper is a static singleton: each test starts with a new database, without the seeded holidays. */
+	/** Each test starts with a new database, without the seeded holidays. */
 	static void resetDb() throws Exception {
-		Field f = CalendarDbHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		if (f.get(null) != null) ((CalendarDbHelper) f.get(null)).close();
-		f.set(null, null);
+		TestDatabase.fresh();
 		CalendarDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("SCHEDULE", null, null);
 	}
 
