@@ -46,7 +46,7 @@ public class PickerDialog extends DialogFragment {
 			}
 		} else {
 			String text = txtPass1.getText().toString();
-			if (!text.equals("") && text.equals(txtPass2.getText().toString())) {
+			if (text.equals(txtPass2.getText().toString())) {
 				listener.onPasswordEntered(text);
 			} else {
 				Toast.makeText(getActivity(), R.string.errPasswordMismatch, Toast.LENGTH_SHORT).show();

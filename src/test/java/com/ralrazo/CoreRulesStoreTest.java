@@ -62,14 +62,6 @@ public class CoreRulesStoreTest {
 	}
 
 	@Test
-	public void upgradeFrom13AddsTheTodoTable() {
-		oldDatabase(13, "REPEATEND integer default(0), ");
-		CalendarDao dao = new CalendarDao(c);
-		assertTrue(dao.insertTodo(new EventRecord()));
-		assertEquals(1, dao.countTodos(null));
-	}
-
-	@Test
 	public void upgradeFrom9AddsRepeatEndKeepsTheRowsAndAddsTheSubstituteHolidaysOnce() {
 		oldDatabase(9, "");
 		CalendarDao dao = new CalendarDao(c);

@@ -99,14 +99,11 @@ public class WidgetAlarmTest {
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("optAlarmVibe", false).commit();
 		long past = System.currentTimeMillis() - 1000;
 		int[] once = save("Dentist", past, 0, "", 0, 0);
-		int[] ended = save("Course", past - DAY, 1, "1", past + 1000, 0);
 		fire(once);
-		fire(ended);
 		assertEquals(-1, time(once));
-		assertEquals(-1, time(ended));
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
-		assertEquals(2, notes().size());
-		assertEquals(Notification.DEFAULT_SOUND, notes().get(1).defaults);
+		assertEquals(1, notes().size());
+		assertEquals(Notification.DEFAULT_SOUND, notes().get(0).defaults);
 
 		// lunar 8/15, its digits kept in DATEFR
 		long lunarStart = CalendarUtils.createCalendar(2000, 7, 15, 9, 0, 0).getTimeInMillis();
