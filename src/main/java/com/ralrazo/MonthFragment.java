@@ -3,7 +3,6 @@ package com.ralrazo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -25,8 +24,6 @@ public class MonthFragment extends CalendarFragment {
 	TextView[] lunarViews;
 
 	LinearLayout[] dayLayouts;
-
-	private MonthEventLoadTask loadTask = null;
 
 	protected static MonthFragment newInstance (Calendar day) {
 		MonthFragment frag = new MonthFragment();
@@ -89,8 +86,7 @@ public class MonthFragment extends CalendarFragment {
 			}
 			l.setOnClickListener(new WeekDayClickListener(this));
 		}
-		loadTask = new MonthEventLoadTask(this);
-		loadTask.execute(date.get(Calendar.YEAR), date.get(Calendar.MONTH));
+		loadTask = new MonthEventLoadTask(this).execute(date.get(Calendar.YEAR), date.get(Calendar.MONTH));
 	}
 
 	@Override
@@ -98,16 +94,5 @@ public class MonthFragment extends CalendarFragment {
 		View r = inflater.inflate(R.layout.formmonth, cnt, false);
 		setupViews(r);
 		return r;
-	}
-
-	@Override
-	public void onDestroy () {
-		// Cancels a load still running so it does not update views of a destroyed fragment.
-		if (loadTask != null) {
-			if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-				loadTask.cancel(true);
-			}
-		}
-		super.onDestroy();
 	}
 }

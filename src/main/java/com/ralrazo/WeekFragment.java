@@ -3,7 +3,6 @@ package com.ralrazo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -25,8 +24,6 @@ public class WeekFragment extends CalendarFragment {
 	TextView[] lunarViews;
 
 	LinearLayout[] dayLayouts;
-
-	private WeekEventLoadTask loadTask = null;
 
 	/**
 	 * Moves the given Calendar in place to the week start chosen by startDayOfWeek, so the
@@ -130,8 +127,7 @@ public class WeekFragment extends CalendarFragment {
 		eD.set(Calendar.HOUR, 23);
 		eD.set(Calendar.MINUTE, 59);
 		eD.set(Calendar.SECOND, 59);
-		loadTask = new WeekEventLoadTask(this);
-		loadTask.execute(new Long[] { date.getTimeInMillis(), eD.getTimeInMillis() });
+		loadTask = new WeekEventLoadTask(this).execute(new Long[] { date.getTimeInMillis(), eD.getTimeInMillis() });
 	}
 
 	@Override
@@ -139,16 +135,5 @@ public class WeekFragment extends CalendarFragment {
 		View r = inflater.inflate(R.layout.formweek, cnt, false);
 		setupViews(r);
 		return r;
-	}
-
-	@Override
-	public void onDestroy () {
-		// Cancels a load still running so it does not update views of a destroyed fragment.
-		if (loadTask != null) {
-			if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-				loadTask.cancel(true);
-			}
-		}
-		super.onDestroy();
 	}
 }
