@@ -33,7 +33,7 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
 		backupDB = new File(backupDB, currentDB.getName());
 		try {
 			backupDB.createNewFile();
-			// copyFile hides its own errors, so the success toast shows even if the copy failed.
+			// A failed copy throws, so the error toast shows instead.
 			fragment.copyFile(currentDB,backupDB);
 			Toast.makeText(fragment.activity, R.string.msgBackup, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {

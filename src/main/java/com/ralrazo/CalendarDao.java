@@ -61,6 +61,7 @@ public class CalendarDao {
      */
     public ArrayList<Schedule> getSchedules(int year, int month, int day, long duration, String category) {
         ArrayList<Schedule> list = new ArrayList<Schedule>();
+        Cursor cursor = null;
 
         try {
             long dateFrom;
@@ -97,7 +98,7 @@ public class CalendarDao {
             // SCHEDULE columns. An empty string adds nothing.
             if (!category.equals("")) sql += "AND (" + category + ")";
 
-            Cursor cursor = query2(
+            cursor = query2(
                     "SCHEDULE",
                     sql,
                     "HOLIDAY_YN DESC, REPEAT ASC, DATEFR ASC",
@@ -172,6 +173,7 @@ public class CalendarDao {
 
             cursor.close();
         } catch (Exception e) {
+            if (cursor != null) cursor.close();
             Log.d("ZCAL", e.toString());
         }
 

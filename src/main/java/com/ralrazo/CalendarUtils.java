@@ -34,9 +34,10 @@ public class CalendarUtils {
 	 */
 	public static Drawable loadUriDrawable(Uri i, Context c, int width, int height) {
 		Drawable d;
+		Cursor cursor = null;
 		try {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-	        Cursor cursor = c.getContentResolver().query(i, filePathColumn, null, null, null);
+	        cursor = c.getContentResolver().query(i, filePathColumn, null, null, null);
 	        // A null cursor or an empty result throws here and lands in the white fallback.
 	        cursor.moveToFirst();
 	        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -65,6 +66,7 @@ public class CalendarUtils {
             
             d = new BitmapDrawable(bmp);
 		} catch (Exception | OutOfMemoryError e) {
+			if (cursor != null) cursor.close();
 			d = new ColorDrawable(Color.WHITE);
 		}
 		return d;

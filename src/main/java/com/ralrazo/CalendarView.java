@@ -160,8 +160,8 @@ public class CalendarView extends RelativeLayout
 			first_date.add(Calendar.DAY_OF_MONTH, 1 - first_date.get(Calendar.DAY_OF_WEEK));
 			break;
 		case 1:
-			// On a Sunday (1) this adds +1 and lands on the next Monday, not the Monday before.
-			first_date.add(Calendar.DAY_OF_MONTH, 2 - first_date.get(Calendar.DAY_OF_WEEK));
+			// On a Sunday (1) this adds -6 and lands on the Monday before, which starts its week.
+			first_date.add(Calendar.DAY_OF_MONTH, -((first_date.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 			break;
 		case 3:
 			first_date.add(Calendar.DAY_OF_MONTH, -3);

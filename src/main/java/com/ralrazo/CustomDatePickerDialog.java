@@ -4,8 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import java.lang.reflect.Field;
-
 public class CustomDatePickerDialog extends DatePickerDialog
 {
     public CustomDatePickerDialog(Context context, OnDateSetListener callBack, int year, int month, int day)
@@ -20,11 +18,7 @@ public class CustomDatePickerDialog extends DatePickerDialog
     {
         try
         {
-            // Reads the private platform field "mDatePicker". If that field is not found, the
-            // exception is swallowed and the default buttons stay.
-            Field fPicker = DatePickerDialog.class.getDeclaredField("mDatePicker");
-            fPicker.setAccessible(true);
-            DatePicker dp = (DatePicker) fPicker.get(this);
+            DatePicker dp = getDatePicker();
             
             setCancelable(true);
             setButton(BUTTON_NEGATIVE, getContext().getText(android.R.string.cancel), (OnClickListener) null);

@@ -72,7 +72,7 @@ public class FormMain extends Activity {
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.formtitle);
-        actionBar.setIcon(new ColorDrawable(R.color.transparent));
+        actionBar.setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         this.findViewById(R.id.txtTitleLunar).setVisibility(View.GONE);
         this.titleView = (TextView)this.findViewById(R.id.txtTitle);

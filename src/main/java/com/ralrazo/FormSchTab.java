@@ -44,7 +44,7 @@ public class FormSchTab extends Activity{
         this.day = this.getIntent().getIntExtra("DATE", -1);
 
         ActionBar actionBar = this.getActionBar();
-        actionBar.setIcon(new ColorDrawable(R.color.transparent));
+        actionBar.setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.formtitle);

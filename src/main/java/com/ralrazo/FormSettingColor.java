@@ -19,7 +19,7 @@ public class FormSettingColor extends Activity {
 
     private void setupColors(){
         this.setContentView(R.layout.formsettingcolor);
-        this.getActionBar().setIcon(new ColorDrawable(R.color.transparent));
+        this.getActionBar().setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
         this.settings = new OptionsStore(this);
         int[] colors = this.settings.getColors();
         // The views txtColor1 to txtColor7 are found by reflection on CalendarViewIds. A missing

@@ -33,7 +33,7 @@ public class FormSettingTheme extends Activity {
 
     private void setupViews(){
         this.setContentView(com.ralrazo.R.layout.widgetconfigure);
-        this.getActionBar().setIcon(new ColorDrawable(R.color.transparent));
+        this.getActionBar().setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
         this.settings = new OptionsStore(this);
         this.findViewById(com.ralrazo.R.id.lblWidget).setVisibility(View.GONE);
         this.findViewById(com.ralrazo.R.id.spinWidget).setVisibility(View.GONE);

@@ -44,8 +44,8 @@ public class FormTodoNew extends Activity {
 		db = new CalendarDao(this);
 
 		ActionBar actionBar = this.getActionBar();
-		actionBar.setIcon(new ColorDrawable(R.color.transparent));
-		actionBar.setIcon(new ColorDrawable(R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
+		actionBar.setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(R.layout.formtitle);

@@ -132,11 +132,11 @@ class ImportCalendarTask extends AsyncTask<Long, Integer, Void> {
 		if (cursor != null)
 			  cursor.close();
 		if (progressDialog.isShowing()) {
-		  Toast.makeText(settings.activity, progressDialog.getMax() + settings.getString(R.string.msgImportDone), Toast.LENGTH_SHORT).show();
+		  Toast.makeText(settings.activity, progressDialog.getProgress() + settings.getString(R.string.msgImportDone), Toast.LENGTH_SHORT).show();
 		  progressDialog.dismiss();
 		}
 		else
-			  Toast.makeText(settings.activity, "0" + settings.getString(R.string.msgImportDone), Toast.LENGTH_SHORT).show();
+			  Toast.makeText(settings.activity, progressDialog.getProgress() + settings.getString(R.string.msgImportDone), Toast.LENGTH_SHORT).show();
 	}
 	
 	protected void onPostExecute(Void v) {

@@ -206,7 +206,8 @@ public class RecurrenceCalculator {
 
 	/**
 	 * Converts the start's year, month and day through LunarCalendar for each following year until
-	 * the result lies past now plus the lead. Years where the conversion throws are skipped.
+	 * the result lies past now plus the lead. Years where the conversion throws are skipped; a day
+	 * past 30 fits no lunar month, so the start is kept.
 	 */
 	private long nextLunarYearly(long now, long millis, String yearly, long timeBefore) {
 		
@@ -232,6 +233,7 @@ public class RecurrenceCalculator {
 			catch(Exception e) {
 				
 				// try the next year
+				if (oldDay > 30) break;
 			}
 		}
 		return newMillis;

@@ -13,6 +13,7 @@ import android.provider.CalendarContract;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,12 @@ import java.util.List;
 /**
  * 기타메뉴
  */
-class SettingsFragment extends PreferenceFragment {
-	final FormSetting activity;
+public class SettingsFragment extends PreferenceFragment {
+	FormSetting activity;
+	
+	// The system recreates the fragment through this one, after a rotation for example.
+	public SettingsFragment() {
+	}
 	
 	SettingsFragment(FormSetting activity) {
 		this.activity = activity;
@@ -29,7 +34,7 @@ class SettingsFragment extends PreferenceFragment {
 	
 	private void initPreferences() {
 		addPreferencesFromResource(R.xml.setting);
-		activity.getActionBar().setIcon(new ColorDrawable(R.color.transparent));
+		activity.getActionBar().setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		
 		// 캘린더 연동선택
 		PreferenceScreen optCalendar = (PreferenceScreen)findPreference("optCalendar");
@@ -105,7 +110,7 @@ class SettingsFragment extends PreferenceFragment {
 	 * @param dst 대상파일
 	 */
 	@SuppressWarnings("resource")
-	final void copyFile(File src, File dst) {
+	final void copyFile(File src, File dst) throws IOException {
 		FileInputStream in = null;
 		FileOutputStream out = null;
 		try {
@@ -117,10 +122,11 @@ class SettingsFragment extends PreferenceFragment {
 			src1 = in.getChannel();
 			FileChannel dst1 = out.getChannel();
 			
-			// The whole source is copied in one transfer from position 0. Failures are swallowed,
-			// so callers cannot tell whether the copy happened.
+			// The whole source is copied in one transfer from position 0. Failures go to the
+			// caller, which reports them.
 			dst1.transferFrom(src1, 0, src1.size());
-		} catch (Exception e) {
+		} catch (IOException e) {
+			throw e;
 		}
 		finally {
 			try{in.close();}catch(Exception e){}
@@ -233,7 +239,7 @@ class SettingsFragment extends PreferenceFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		activity = (FormSetting) getActivity();
 		initPreferences();
 	}
 	

@@ -30,8 +30,8 @@ class TodoCheckClickListener implements View.OnClickListener {
 		// The done state is stored in the color index field: 1 is done and 0 is not.
 		todo.setColorIndex(checked ? 1 : 0);
 		adapter.db.updateTodo(todo);
-		// Reloads only when done items are shown and one was just checked, and only when a
-		// listener is set.
+		// hideDone carries the "show done" box: reloads only when done items are left out and one
+		// was just checked, and only when a listener is set.
 		if (!adapter.hideDone && checked && adapter.loadListener != null) {
 			adapter.loadListener.onDone();
 		}

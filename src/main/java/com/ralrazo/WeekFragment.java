@@ -35,9 +35,9 @@ public class WeekFragment extends CalendarFragment {
 		case 0:
 			day.add(Calendar.DATE, 1 - day.get(Calendar.DAY_OF_WEEK));
 			break;
-		// Moves to Monday. A Sunday (1) gets +1, so it moves forward to the following Monday.
+		// Moves to Monday. A Sunday (1) gets -6, so it moves back to the Monday of its week.
 		case 1:
-			day.add(Calendar.DATE, 2 - day.get(Calendar.DAY_OF_WEEK));
+			day.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 			break;
 		case 2:
 			// Moves to the weekday matching today, which can move the date up to six days either

@@ -60,7 +60,7 @@ public class WidgetSetting extends Activity {
 		setContentView(R.layout.widgetconfigure);
 		ActionBar actionBar = getActionBar();
 
-		actionBar.setIcon(new ColorDrawable(R.color.transparent));
+		actionBar.setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();

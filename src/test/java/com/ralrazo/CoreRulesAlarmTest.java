@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.Calendar;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,13 +68,16 @@ public class CoreRulesAlarmTest {
 	}
 
 	@Test
-	public void lunarYearlyFindsTheNextLunarAnniversary() {
+	public void lunarYearlyFindsTheNextLunarAnniversary() throws Exception {
 		long now = System.currentTimeMillis();
 		// lunar rows keep the lunar digits (8/15) in DATEFR
 		long next = calc.getNextAlarmTime(t(2000, 8, 15, 0), 0, 4, "0", 0, 1);
 		int[] lunar = LunarCalendar.toLunarFields(next);
 		assertArrayEquals(new int[] {8, 15, 0}, new int[] {lunar[1], lunar[2], lunar[3]});
 		assertTrue(next > now && next - 390 * DAY <= now);
+		// no lunar month has a 31st: the search ends and keeps the start
+		assertEquals(t(2000, 1, 31, 0), (long) CompletableFuture.supplyAsync(
+				() -> calc.getNextAlarmTime(t(2000, 1, 31, 0), 0, 4, "0", 0, 1)).get(30, TimeUnit.SECONDS));
 	}
 
 	@Test

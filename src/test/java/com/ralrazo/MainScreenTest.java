@@ -283,6 +283,9 @@ public class MainScreenTest {
 		assertEquals(9, day.getIntExtra("DATE", 0));
 		assertEquals(1, day.getIntExtra("MONTH", 0));
 		assertEquals(2024, day.getIntExtra("YEAR", 0));
+		// a Sunday ends its Monday-start week
+		pick(2024, 0, 14);
+		assertEquals(yoil[1] + "\n8", ((TextView) frag().getView().findViewById(R.id.txtWDay1Solar)).getText().toString());
 	}
 
 	@Test

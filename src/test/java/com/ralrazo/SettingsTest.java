@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -258,6 +259,30 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aCopyThatFailsIsReported() {
+		new File(Environment.getExternalStorageDirectory(), "ZCalendar/ZCalendar").mkdirs();
+		open();
+		click("optBackup");
+		pick(0);
+		button(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(ctx.getString(R.string.errBackup), toast());
+		click("optBackup");
+		pick(1);
+		button(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(ctx.getString(R.string.errRestore), toast());
+	}
+
+	@Test
+	public void theScreenIsBuiltAgainAfterARotation() {
+		open();
+		ActivityController<FormSetting> c = Robolectric.buildActivity(FormSetting.class, request).setup();
+		c.recreate();
+		idle();
+		SettingsFragment f = (SettingsFragment) c.get().getFragmentManager().findFragmentById(android.R.id.content);
+		assertSame(c.get(), f.activity);
+	}
+
+	@Test
 	public void restoreWithoutBackupFails() {
 		open();
 		click("optBackup");
@@ -296,7 +321,8 @@ public class SettingsTest {
 	@Test
 	public void lunarWeekStartAndShowTimeChangeTheWeekView() {
 		Calendar wed = Calendar.getInstance();
-		wed.add(Calendar.DATE, 2 - wed.get(Calendar.DAY_OF_WEEK) + 2);
+		// the Wednesday before the shown Sunday, in the Monday-start week that holds that Sunday
+		wed.add(Calendar.DATE, -3 - wed.get(Calendar.DAY_OF_WEEK));
 		long start = CalendarUtils.createCalendar(wed.get(Calendar.YEAR), wed.get(Calendar.MONTH), wed.get(Calendar.DATE), 22, 0, 0).getTimeInMillis();
 		event(-1, "Late", start, start + 4 * 3600000);
 		open();
