@@ -38,14 +38,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 		nm.notify(alarmId, notification);
 
 		RecurrenceCalculator calc = new RecurrenceCalculator();
-		long next = calc.getNextAlarmTime(schedule.getStartMillis(), schedule.getModifiedMillis(),
-				schedule.getStatus(), schedule.getUrl(), option, schedule.getReminder());
+		long next = calc.getNextAlarmTime(schedule.getStartMillis(), schedule.getRepeatEnd(),
+				schedule.getRepeat(), schedule.getRepeatOption(), option, schedule.getLunar());
 		// A time not after now means the schedule has no later occurrence for this alarm.
 		if (next > System.currentTimeMillis()) {
 			DateCell alarm = new DateCell();
-			alarm.setYear(alarmId);
-			alarm.setMonth(scheduleId);
-			alarm.setWeekday(option);
+			alarm.setId(alarmId);
+			alarm.setScheduleId(scheduleId);
+			alarm.setLeadIndex(option);
 			alarm.setTimeMillis(next);
 			db.updateAlarm(alarm);
 		} else {

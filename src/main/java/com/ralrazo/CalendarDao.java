@@ -21,21 +21,21 @@ public class CalendarDao {
     public int insertSchedule(Schedule schedule) {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("ANNY_YN", schedule.getRepeatCount());
+        contentValues.put("ANNY_YN", schedule.getAnniversary());
         contentValues.put("DATEFR", schedule.getStartMillis());
         contentValues.put("DATETO", schedule.getEndMillis());
         contentValues.put("ALLDAY_YN", schedule.isAllDay());
         contentValues.put("TITLE", schedule.getTitle());
         contentValues.put("LOCATION", schedule.getLocation());
         contentValues.put("DESC", schedule.getNote());
-        contentValues.put("HOLIDAY_YN", schedule.getPriority());
-        contentValues.put("REPEAT", schedule.getStatus());
-        contentValues.put("REPEAT2", schedule.getUrl());
-        contentValues.put("REPEATEND", schedule.getModifiedMillis());
-        contentValues.put("LUNAR_YN", schedule.getReminder());
-        contentValues.put("COLOR", schedule.getSnooze());
-        contentValues.put("GCAL_ID", schedule.getPinned());
-        contentValues.put("ICON", schedule.getFlags());
+        contentValues.put("HOLIDAY_YN", schedule.getHoliday());
+        contentValues.put("REPEAT", schedule.getRepeat());
+        contentValues.put("REPEAT2", schedule.getRepeatOption());
+        contentValues.put("REPEATEND", schedule.getRepeatEnd());
+        contentValues.put("LUNAR_YN", schedule.getLunar());
+        contentValues.put("COLOR", schedule.getColor());
+        contentValues.put("GCAL_ID", schedule.getGcalId());
+        contentValues.put("ICON", schedule.getIcon());
 
         return insert2("SCHEDULE", contentValues);
     }
@@ -118,31 +118,31 @@ public class CalendarDao {
                 cal_e.set(Calendar.MINUTE, 0);
 
                 // Days spanned, counting both ends. For example, a start on the 1st and an end on
-                // the 3rd gives 2 + 1 = 3. The expanders read this back through getOrder().
+                // the 3rd gives 2 + 1 = 3. The expanders read this back through getDayCount().
                 int duration2 = (int) ((cal_e.getTimeInMillis() - cal_s.getTimeInMillis()) / (24 * 60 * 60 * 1000f)) + 1;
 
                 Schedule schedule = new Schedule();
                 schedule.setStartMillis(cursor.getLong(cursor.getColumnIndex("DATEFR")));
                 schedule.setEndMillis(cursor.getLong(cursor.getColumnIndex("DATETO")));
-                schedule.setOrder(duration2);
+                schedule.setDayCount(duration2);
 
-                schedule.setRepeatType(cursor.getInt(cursor.getColumnIndex("ID")));
+                schedule.setId(cursor.getInt(cursor.getColumnIndex("ID")));
                 schedule.setTitle(cursor.getString(cursor.getColumnIndex("TITLE")));
-                schedule.setRepeatCount(cursor.getInt(cursor.getColumnIndex("ANNY_YN")));
-                schedule.setSnooze(cursor.getInt(cursor.getColumnIndex("COLOR")));
-                schedule.setPriority(cursor.getInt(cursor.getColumnIndex("HOLIDAY_YN")));
-                schedule.setReminder(cursor.getInt(cursor.getColumnIndex("LUNAR_YN")));
+                schedule.setAnniversary(cursor.getInt(cursor.getColumnIndex("ANNY_YN")));
+                schedule.setColor(cursor.getInt(cursor.getColumnIndex("COLOR")));
+                schedule.setHoliday(cursor.getInt(cursor.getColumnIndex("HOLIDAY_YN")));
+                schedule.setLunar(cursor.getInt(cursor.getColumnIndex("LUNAR_YN")));
                 schedule.setAllDay(cursor.getInt(cursor.getColumnIndex("ALLDAY_YN")));
 
-                schedule.setStatus(cursor.getInt(cursor.getColumnIndex("REPEAT")));
-                schedule.setUrl(cursor.getString(cursor.getColumnIndex("REPEAT2")));
-                schedule.setModifiedMillis(cursor.getLong(cursor.getColumnIndex("REPEATEND")));
+                schedule.setRepeat(cursor.getInt(cursor.getColumnIndex("REPEAT")));
+                schedule.setRepeatOption(cursor.getString(cursor.getColumnIndex("REPEAT2")));
+                schedule.setRepeatEnd(cursor.getLong(cursor.getColumnIndex("REPEATEND")));
 
-                schedule.setFlags(cursor.getInt(cursor.getColumnIndex("ICON")));
+                schedule.setIcon(cursor.getInt(cursor.getColumnIndex("ICON")));
 
                 // The REPEAT value picks the expansion: 0 none, 1 daily, 2 weekly, 3 monthly, 4
                 // yearly. Any other value drops the row.
-                switch (schedule.getStatus()) {
+                switch (schedule.getRepeat()) {
                     case 0:
                         list.add(schedule);
                         break;
@@ -156,9 +156,9 @@ public class CalendarDao {
                         list.addAll(expandMonthly(schedule, dateTo, dateFrom));
                         break;
                     case 4:
-                        // For yearly rows, LUNAR_YN (read into reminder) decides between solar and
+                        // For yearly rows, LUNAR_YN decides between solar and
                         // lunar dates.
-                        if (schedule.getReminder() == 0) {
+                        if (schedule.getLunar() == 0) {
                             list.addAll(expandYearly(schedule, dateTo, dateFrom));
                         } else {
                             list.addAll(expandLunarYearly(schedule, dateTo, dateFrom, lunar_end, lunar));
@@ -189,23 +189,23 @@ public class CalendarDao {
         while (!cursor.isAfterLast()) {
             Schedule schedule = new Schedule();
 
-            schedule.setRepeatType(cursor.getInt(cursor.getColumnIndex("ID")));
-            schedule.setRepeatCount(cursor.getInt(cursor.getColumnIndex("ANNY_YN")));
+            schedule.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+            schedule.setAnniversary(cursor.getInt(cursor.getColumnIndex("ANNY_YN")));
             schedule.setStartMillis(cursor.getLong(cursor.getColumnIndex("DATEFR")));
             schedule.setEndMillis(cursor.getLong(cursor.getColumnIndex("DATETO")));
             schedule.setAllDay(cursor.getInt(cursor.getColumnIndex("ALLDAY_YN")));
             schedule.setTitle(cursor.getString(cursor.getColumnIndex("TITLE")));
             schedule.setLocation(cursor.getString(cursor.getColumnIndex("LOCATION")));
             schedule.setNote(cursor.getString(cursor.getColumnIndex("DESC")));
-            schedule.setPriority(cursor.getInt(cursor.getColumnIndex("HOLIDAY_YN")));
+            schedule.setHoliday(cursor.getInt(cursor.getColumnIndex("HOLIDAY_YN")));
 
-            schedule.setStatus(cursor.getInt(cursor.getColumnIndex("REPEAT")));
-            schedule.setUrl(cursor.getString(cursor.getColumnIndex("REPEAT2")));
-            schedule.setModifiedMillis(cursor.getLong(cursor.getColumnIndex("REPEATEND")));
-            schedule.setReminder(cursor.getInt(cursor.getColumnIndex("LUNAR_YN")));
-            schedule.setSnooze(cursor.getInt(cursor.getColumnIndex("COLOR")));
-            schedule.setPinned(cursor.getInt(cursor.getColumnIndex("GCAL_ID")));
-            schedule.setFlags(cursor.getInt(cursor.getColumnIndex("ICON")));
+            schedule.setRepeat(cursor.getInt(cursor.getColumnIndex("REPEAT")));
+            schedule.setRepeatOption(cursor.getString(cursor.getColumnIndex("REPEAT2")));
+            schedule.setRepeatEnd(cursor.getLong(cursor.getColumnIndex("REPEATEND")));
+            schedule.setLunar(cursor.getInt(cursor.getColumnIndex("LUNAR_YN")));
+            schedule.setColor(cursor.getInt(cursor.getColumnIndex("COLOR")));
+            schedule.setGcalId(cursor.getInt(cursor.getColumnIndex("GCAL_ID")));
+            schedule.setIcon(cursor.getInt(cursor.getColumnIndex("ICON")));
 
             list.add(schedule);
 
@@ -239,14 +239,14 @@ public class CalendarDao {
         while (!cursor.isAfterLast()) {
             EventRecord et = new EventRecord();
 
-            et.setKind(cursor.getInt(cursor.getColumnIndex("ID")));
-            et.setColorIndex(cursor.getInt(cursor.getColumnIndex("DONE_YN")));
-            et.setLabel(cursor.getString(cursor.getColumnIndex("TITLE")));
+            et.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+            et.setDone(cursor.getInt(cursor.getColumnIndex("DONE_YN")));
+            et.setTitle(cursor.getString(cursor.getColumnIndex("TITLE")));
             et.setDescription(cursor.getString(cursor.getColumnIndex("DESC")));
-            et.setCount(cursor.getInt(cursor.getColumnIndex("COLOR")));
-            et.setSlot(cursor.getInt(cursor.getColumnIndex("DUE_YN")));
-            et.setStartMillis(cursor.getLong(cursor.getColumnIndex("DUEDATE")));
-            et.setEndMillis(cursor.getLong(cursor.getColumnIndex("REGDATE")));
+            et.setColor(cursor.getInt(cursor.getColumnIndex("COLOR")));
+            et.setDue(cursor.getInt(cursor.getColumnIndex("DUE_YN")));
+            et.setDueMillis(cursor.getLong(cursor.getColumnIndex("DUEDATE")));
+            et.setRegMillis(cursor.getLong(cursor.getColumnIndex("REGDATE")));
 
             list.add(et);
 
@@ -276,9 +276,9 @@ public class CalendarDao {
     public boolean insertAlarm(DateCell dateCell) {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("SID", dateCell.getMonth());
+        contentValues.put("SID", dateCell.getScheduleId());
         contentValues.put("TIME", dateCell.getTimeMillis());
-        contentValues.put("SELECTED_IDX", dateCell.getWeekday());
+        contentValues.put("SELECTED_IDX", dateCell.getLeadIndex());
 
         return insert2("ALARM", contentValues) > 0;
     }
@@ -292,12 +292,12 @@ public class CalendarDao {
 
         // The lower bound is moved back by (days spanned - 1), so an occurrence that began before
         // the window but still overlaps it is kept.
-        dateFrom = dateFrom - (e.getOrder() - 1) * 24L * 60 * 60 * 1000;
+        dateFrom = dateFrom - (e.getDayCount() - 1) * 24L * 60 * 60 * 1000;
 
         long current = e.getStartMillis();
-        long repeatEnd = e.getModifiedMillis();
+        long repeatEnd = e.getRepeatEnd();
 
-        int it = Integer.parseInt(e.getUrl());
+        int it = Integer.parseInt(e.getRepeatOption());
 
         // This jumps ahead by a whole number of intervals instead of stepping one at a time. For
         // example, with an interval of 3 and a lower bound 10 days after the start, ts = 10 and n
@@ -325,13 +325,13 @@ public class CalendarDao {
     public boolean insertTodo(EventRecord et) {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("DONE_YN", et.getColorIndex());
-        contentValues.put("TITLE", et.getLabel());
+        contentValues.put("DONE_YN", et.getDone());
+        contentValues.put("TITLE", et.getTitle());
         contentValues.put("DESC", et.getDescription());
-        contentValues.put("COLOR", et.getCount());
-        contentValues.put("DUE_YN", et.getSlot());
-        contentValues.put("DUEDATE", et.getStartMillis());
-        contentValues.put("REGDATE", et.getEndMillis());
+        contentValues.put("COLOR", et.getColor());
+        contentValues.put("DUE_YN", et.getDue());
+        contentValues.put("DUEDATE", et.getDueMillis());
+        contentValues.put("REGDATE", et.getRegMillis());
 
         return insert2("TODO", contentValues) > 0;
     }
@@ -343,14 +343,14 @@ public class CalendarDao {
     private ArrayList<Schedule> expandWeekly(Schedule e, long dateTo, long dateFrom) {
         ArrayList<Schedule> elist = new ArrayList<Schedule>();
 
-        dateFrom = dateFrom - (e.getOrder() - 1) * 24L * 60 * 60 * 1000;
+        dateFrom = dateFrom - (e.getDayCount() - 1) * 24L * 60 * 60 * 1000;
 
         long current = e.getStartMillis();
-        long repeatEnd = e.getModifiedMillis();
+        long repeatEnd = e.getRepeatEnd();
 
         int day_of_week = CalendarUtils.toCalendar(current).get(Calendar.DAY_OF_WEEK);
 
-        String[] parts = e.getUrl().split("#");
+        String[] parts = e.getRepeatOption().split("#");
         // The cycle length in days. For example, an interval of 2 weeks gives 14.
         int periodDays = Integer.parseInt(parts[0]) * 7;
 
@@ -414,11 +414,11 @@ public class CalendarDao {
     public boolean updateAlarm(DateCell dateCell) {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("SID", dateCell.getMonth());
+        contentValues.put("SID", dateCell.getScheduleId());
         contentValues.put("TIME", dateCell.getTimeMillis());
-        contentValues.put("SELECTED_IDX", dateCell.getWeekday());
+        contentValues.put("SELECTED_IDX", dateCell.getLeadIndex());
 
-        return update2("ALARM", contentValues, "ID=" + dateCell.getYear());
+        return update2("ALARM", contentValues, "ID=" + dateCell.getId());
     }
 
     public ArrayList<DateCell> queryAlarms(String where, String order) {
@@ -428,10 +428,10 @@ public class CalendarDao {
         if (cursor != null) cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DateCell dc = new DateCell();
-            dc.setYear(cursor.getInt(cursor.getColumnIndex("ID")));
-            dc.setMonth(cursor.getInt(cursor.getColumnIndex("SID")));
+            dc.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+            dc.setScheduleId(cursor.getInt(cursor.getColumnIndex("SID")));
             dc.setTimeMillis(cursor.getLong(cursor.getColumnIndex("TIME")));
-            dc.setWeekday(cursor.getInt(cursor.getColumnIndex("SELECTED_IDX")));
+            dc.setLeadIndex(cursor.getInt(cursor.getColumnIndex("SELECTED_IDX")));
 
             list.add(dc);
 
@@ -450,14 +450,14 @@ public class CalendarDao {
     private ArrayList<Schedule> expandMonthly(Schedule e, long dateTo, long dateFrom) {
         ArrayList<Schedule> elist = new ArrayList<Schedule>();
 
-        dateFrom = dateFrom - (e.getOrder() - 1) * 24L * 60 * 60 * 1000;
+        dateFrom = dateFrom - (e.getDayCount() - 1) * 24L * 60 * 60 * 1000;
 
-        String[] parts = e.getUrl().split("#");
+        String[] parts = e.getRepeatOption().split("#");
         int it = Integer.parseInt(parts[0]);
         int mode = Integer.parseInt(parts[1]);
 
         long current = e.getStartMillis();
-        long repeatEnd = e.getModifiedMillis();
+        long repeatEnd = e.getRepeatEnd();
 
         Calendar cal = CalendarUtils.toCalendar(current);
         int dt = cal.get(Calendar.DATE);
@@ -543,9 +543,9 @@ public class CalendarDao {
                     try {
                         lunarCalendar = LunarCalendar.lunarToCalendar(y, m, d);
                     } catch (Exception ex) {
-                        // If the conversion throws and HOLIDAY_YN (priority) is at least 1, the
+                        // If the conversion throws and HOLIDAY_YN is at least 1, the
                         // day before is tried. Otherwise that year is skipped.
-                        if (e.getPriority() >= 1) {
+                        if (e.getHoliday() >= 1) {
                             try {
                                 lunarCalendar = LunarCalendar.lunarToCalendar(y, m, d - 1);
                             } catch (Exception ex2) {
@@ -577,12 +577,12 @@ public class CalendarDao {
     private ArrayList<Schedule> expandYearly(Schedule e, long dateTo, long dateFrom) {
         ArrayList<Schedule> elist = new ArrayList<Schedule>();
 
-        dateFrom = dateFrom - (e.getOrder() - 1) * 24L * 60 * 60 * 1000;
+        dateFrom = dateFrom - (e.getDayCount() - 1) * 24L * 60 * 60 * 1000;
 
-        int it = Integer.parseInt(e.getUrl());
+        int it = Integer.parseInt(e.getRepeatOption());
 
         long current = e.getStartMillis();
-        long repeatEnd = e.getModifiedMillis();
+        long repeatEnd = e.getRepeatEnd();
 
         Calendar cal = CalendarUtils.toCalendar(current);
         int dt = cal.get(Calendar.DATE);
@@ -672,28 +672,28 @@ public class CalendarDao {
         contentValues.put("LOCATION", schedule.getLocation());
         contentValues.put("DESC", schedule.getNote());
 
-        contentValues.put("REPEAT", schedule.getStatus());
-        contentValues.put("REPEAT2", schedule.getUrl());
-        contentValues.put("REPEATEND", schedule.getModifiedMillis());
-        contentValues.put("LUNAR_YN", schedule.getReminder());
+        contentValues.put("REPEAT", schedule.getRepeat());
+        contentValues.put("REPEAT2", schedule.getRepeatOption());
+        contentValues.put("REPEATEND", schedule.getRepeatEnd());
+        contentValues.put("LUNAR_YN", schedule.getLunar());
 
-        contentValues.put("COLOR", schedule.getSnooze());
-        contentValues.put("ICON", schedule.getFlags());
+        contentValues.put("COLOR", schedule.getColor());
+        contentValues.put("ICON", schedule.getIcon());
 
-        return update2("SCHEDULE", contentValues, "ID=" + schedule.getRepeatType());
+        return update2("SCHEDULE", contentValues, "ID=" + schedule.getId());
     }
 
     public boolean updateTodo(EventRecord et) {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("DONE_YN", et.getColorIndex());
-        contentValues.put("TITLE", et.getLabel());
+        contentValues.put("DONE_YN", et.getDone());
+        contentValues.put("TITLE", et.getTitle());
         contentValues.put("DESC", et.getDescription());
-        contentValues.put("COLOR", et.getCount());
-        contentValues.put("DUE_YN", et.getSlot());
-        contentValues.put("DUEDATE", et.getStartMillis());
+        contentValues.put("COLOR", et.getColor());
+        contentValues.put("DUE_YN", et.getDue());
+        contentValues.put("DUEDATE", et.getDueMillis());
 
-        return update2("TODO", contentValues, "ID=" + et.getKind());
+        return update2("TODO", contentValues, "ID=" + et.getId());
     }
 
     /**

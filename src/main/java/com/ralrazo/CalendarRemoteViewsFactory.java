@@ -164,9 +164,9 @@ public class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteView
 			for(Object object : schedules) {
 				
 				Schedule schedule = (Schedule) object;
-				// The schedule's flags become the icon suffix, and the empty fourth slot hides the
+				// The schedule's icon becomes the icon suffix, and the empty fourth slot hides the
 				// date view.
-				item = new String[] { schedule.getTitle(), Integer.toString(schedule.getSnooze()), Integer.toString(schedule.getFlags()), "" };
+				item = new String[] { schedule.getTitle(), Integer.toString(schedule.getColor()), Integer.toString(schedule.getIcon()), "" };
 				items.add(item);
 			}
 		}
@@ -184,9 +184,9 @@ public class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteView
 				String showDueDate = "";
 				
 				// this value marks a todo without a due date
-				if(todo.getStartMillis() != 999999999999999999L) {
+				if(todo.getDueMillis() != 999999999999999999L) {
 					
-					dueDate = CalendarUtils.toCalendar(todo.getStartMillis());
+					dueDate = CalendarUtils.toCalendar(todo.getDueMillis());
 					
 					if(shortDate) {
 						
@@ -202,7 +202,7 @@ public class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteView
 					}
 				}
 				
-				item = new String[] { todo.getLabel(), Integer.toString(todo.getCount()), "0", showDueDate };
+				item = new String[] { todo.getTitle(), Integer.toString(todo.getColor()), "0", showDueDate };
 				items.add(item);
 			}
 		}

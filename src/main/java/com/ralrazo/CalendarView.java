@@ -305,10 +305,10 @@ public class CalendarView extends RelativeLayout
 		for (Schedule sch : schedules)
 		{
 			k = sch.getStartMillis();
-			// getOrder is used as the number of days the schedule spans. Each later day adds 24 h
+			// getDayCount is the number of days the schedule spans. Each later day adds 24 h
 			// to the start time. Days before the window are skipped, and the loop stops at the
 			// first day past the end.
-			for (int i = 0; i < sch.getOrder(); i++)
+			for (int i = 0; i < sch.getDayCount(); i++)
 			{
 				if (i>0)
 					k += 24 * 60 * 60 * 1000;
@@ -323,7 +323,7 @@ public class CalendarView extends RelativeLayout
 					// above, so it can't wrap onto the wrong row.
 					int day_index = dd.get(Calendar.DAY_OF_WEEK) - 1;
 					
-					if (sch.getPriority() > 0)
+					if (sch.getHoliday() > 0)
 						parr[day_index].setTextColor(this.config.getHolidayColor());
 					
 					if (!sch.getTitle().equals(""))
@@ -331,11 +331,11 @@ public class CalendarView extends RelativeLayout
 						String subject = "";
 						// Only for a non-repeating, timed entry spanning several days: the first
 						// day gets a "(start~)" prefix and the last day a "(~end)" prefix.
-						if (prefs.isShowTime() && sch.getRepeatCount() == 0 && sch.isAllDay() == 0)
+						if (prefs.isShowTime() && sch.getAnniversary() == 0 && sch.isAllDay() == 0)
 						{
 							if (i == 0)
 								subject = String.format("(%s~) ", CalendarUtils.formatTime(k));
-							else if (i == sch.getOrder() - 1)
+							else if (i == sch.getDayCount() - 1)
 								subject = String.format("(~%s) ", CalendarUtils.formatTime(sch.getEndMillis()));
 						}
 						subject += sch.getTitle();
@@ -347,8 +347,7 @@ public class CalendarView extends RelativeLayout
 						textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontsize2);
 						textview.setPadding(padding/2, 0, padding/2, 0);
 				        textview.setSingleLine(true);
-				        // The schedule's color value is read from getSnooze.
-				        int COLOR = sch.getSnooze();
+				        int COLOR = sch.getColor();
 				       
 				        if (this.config.isIgnoreColor())
 				        	COLOR = this.config.getGeneralColor();
@@ -357,14 +356,14 @@ public class CalendarView extends RelativeLayout
 				        
 						Drawable load_drawable = null;
 						
-						if (sch.getFlags() > 0)
+						if (sch.getIcon() > 0)
 						{
 							try
 							{
 								// The icon is looked up by reflection as the DrawableIds field
 								// "icon<n>". If the field is missing or the drawable is not a
 								// bitmap, the entry shows no icon instead of failing.
-								Field field = DrawableIds.class.getDeclaredField("icon" + sch.getFlags());
+								Field field = DrawableIds.class.getDeclaredField("icon" + sch.getIcon());
 								int iconResId = field.getInt(null);
 								
 								Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(iconResId)).getBitmap();
@@ -644,7 +643,7 @@ public class CalendarView extends RelativeLayout
 		for (Schedule sch : schedules)
 		{
 			k = sch.getStartMillis();
-			for (int i = 0; i < sch.getOrder(); i++)
+			for (int i = 0; i < sch.getDayCount(); i++)
 			{
 				if (i>0)
 					k += 24 * 60 * 60 * 1000;
@@ -659,7 +658,7 @@ public class CalendarView extends RelativeLayout
 					// fill order.
 					int day_index = dd.get(Calendar.DAY_OF_MONTH) + first_day - 2;
 					
-					if (sch.getPriority() > 0)
+					if (sch.getHoliday() > 0)
 						parr[day_index].setTextColor(this.config.getHolidayColor());
 					
 					if (!sch.getTitle().equals(""))
@@ -672,7 +671,7 @@ public class CalendarView extends RelativeLayout
 				        textview.setSingleLine(true);
 				        textview.setIncludeFontPadding(false);
 						
-				        int COLOR = sch.getSnooze();
+				        int COLOR = sch.getColor();
 				       
 				        if (this.config.isIgnoreColor())
 				        	COLOR = this.config.getGeneralColor();
@@ -681,11 +680,11 @@ public class CalendarView extends RelativeLayout
 
 						Drawable load_drawable = null;
 						
-						if (sch.getFlags() > 0)
+						if (sch.getIcon() > 0)
 						{
 							try
 							{
-								Field field = DrawableIds.class.getDeclaredField("icon" + sch.getFlags());
+								Field field = DrawableIds.class.getDeclaredField("icon" + sch.getIcon());
 								int iconResId = field.getInt(null);
 								
 								Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(iconResId)).getBitmap();

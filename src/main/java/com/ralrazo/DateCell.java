@@ -1,33 +1,33 @@
 package com.ralrazo;
 
 /**
- * Plain holder for one calendar cell; fields are not validated.
+ * Plain holder for one ALARM row; fields are not validated.
  */
 public class DateCell {
-	private int year;
-	private int month;
+	private int id;
+	private int scheduleId;
 	private long timeMillis;
-	private int weekday;
-	public int getYear() {
-		return year;
+	private int leadIndex;
+	public int getId() {
+		return id;
 	}
-	public void setYear(int year) {
-		this.year = year;
+	public void setId(int id) {
+		this.id = id;
 	}
 	public long getTimeMillis() {
 		return timeMillis;
 	}
-	public int getMonth() {
-		return month;
+	public int getScheduleId() {
+		return scheduleId;
 	}
-	public void setMonth(int month) {
-		this.month = month;
+	public void setScheduleId(int scheduleId) {
+		this.scheduleId = scheduleId;
 	}
-	public void setWeekday(int w) {
-		weekday = w;
+	public void setLeadIndex(int leadIndex) {
+		this.leadIndex = leadIndex;
 	}
-	public int getWeekday() {
-		return weekday;
+	public int getLeadIndex() {
+		return leadIndex;
 	}
 	public void setTimeMillis(long timeMillis) {
 		this.timeMillis = timeMillis;

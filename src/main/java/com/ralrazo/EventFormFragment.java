@@ -200,11 +200,11 @@ public class EventFormFragment extends Fragment {
 			//update schedule
 			Schedule row = (Schedule) db.querySchedules("ID=" + eventId, null).get(0);
 			try {
-				// The icon resource is looked up by field name "icon" + flags. Any failure leaves
+				// The icon resource is looked up by field name "icon" + icon. Any failure leaves
 				// the default icon and the layout's tag 0.
-				Field f1 = DrawableIds.class.getDeclaredField("icon" + row.getFlags());
+				Field f1 = DrawableIds.class.getDeclaredField("icon" + row.getIcon());
 				iconButton.setImageResource(f1.getInt(null));
-				iconButton.setTag(row.getFlags());
+				iconButton.setTag(row.getIcon());
 			} catch (Exception ex) {
 			}
 			long startMills = row.getStartMillis();
@@ -220,28 +220,27 @@ public class EventFormFragment extends Fragment {
 			// location goes to note. saveEvent writes them the same way.
 			descEdit.setText(row.getLocation());
 			locationEdit.setText(row.getNote());
-			// The colour is stored in the snooze column.
-			int color = row.getSnooze();
+			int color = row.getColor();
 			titleEdit.setTextColor(color);
 			iconButton.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 			colorButton.setTag(color);
 			colorButton.setImageDrawable(new ColorDrawable(color));
 			updateRepeatLabels();	
 			
-			//status, url
-			repeatSpinner.setSelection(row.getStatus());
-			// A modified value of 0 means the repeat never ends; otherwise it is the end-of-day
+			//repeat, repeat option
+			repeatSpinner.setSelection(row.getRepeat());
+			// A repeat end of 0 means the repeat never ends; otherwise it is the end-of-day
 			// millis of the last date.
-			long untilMills = row.getModifiedMillis();
+			long untilMills = row.getRepeatEnd();
 			if (untilMills == 0) {
 				repForeverCheck.setChecked(true);
 			} else {
 				repForeverCheck.setChecked(false);
 				repEndButton.setText(CalendarUtils.formatDate(untilMills));
 			}
-			// Url layout by status: daily "n", weekly "n#d;d;...", monthly "n#0|1", yearly "0|1".
-			String[] ar = row.getUrl().split("#");
-			switch (row.getStatus()) {
+			// Repeat option layout by repeat: daily "n", weekly "n#d;d;...", monthly "n#0|1", yearly "0|1".
+			String[] ar = row.getRepeatOption().split("#");
+			switch (row.getRepeat()) {
 			case 1:
 				EditText et0 = (EditText) v.findViewById(R.id.txtRepDaily);
 				et0.setText(ar[0]);
@@ -277,7 +276,7 @@ public class EventFormFragment extends Fragment {
 				break;	
 			}
 			alldayCheck.setChecked(row.isAllDay() != 0);
-			lunarCheck.setChecked(row.getReminder() != 0);
+			lunarCheck.setChecked(row.getLunar() != 0);
 			
 			//alarm
 			alarmIcon.setVisibility(View.GONE);
@@ -288,8 +287,8 @@ public class EventFormFragment extends Fragment {
 				DateCell item2 = items.get(i);
 				// The row tag holds the existing alarm id, so saveEvent updates the alarm instead
 				// of inserting it.
-				lay.setTag(item2.getYear());
-				spinner.setSelection(item2.getWeekday());
+				lay.setTag(item2.getId());
+				spinner.setSelection(item2.getLeadIndex());
 			}
 			
 		}
@@ -484,19 +483,18 @@ public class EventFormFragment extends Fragment {
 		if (!validateInput()) return;
 
 		Schedule row = new Schedule();
-		// The repeat type and count columns carry the event id and the mode.
-		row.setRepeatType(this.eventId);
-		row.setRepeatCount(this.mode);
-		row.setPriority(0);
-		row.setReminder(lunarCheck.isChecked() ? 1 : 0);
-		row.setPinned(-1);
+		row.setId(this.eventId);
+		row.setAnniversary(this.mode);
+		row.setHoliday(0);
+		row.setLunar(lunarCheck.isChecked() ? 1 : 0);
+		row.setGcalId(-1);
 		row.setTitle(titleEdit.getText().toString().trim());
 		row.setLocation(descEdit.getText().toString().trim());
 		row.setNote(locationEdit.getText().toString().trim());
 		row.setAllDay(alldayCheck.isChecked() ? 1 : 0);
 		// Both tags must be set before saving, or parseInt fails here.
-		row.setSnooze(Integer.parseInt(colorButton.getTag().toString())); //color
-		row.setFlags(Integer.parseInt(iconButton.getTag().toString())); //icon
+		row.setColor(Integer.parseInt(colorButton.getTag().toString())); //color
+		row.setIcon(Integer.parseInt(iconButton.getTag().toString())); //icon
 		
 		if (row.getTitle().equals("")) row.setTitle(getString(R.string.notitle));
 		
@@ -526,48 +524,47 @@ public class EventFormFragment extends Fragment {
 			row.setEndMillis(fr.getTimeInMillis());
 		}
 		
-		//status, url, modifiedMills
-		String url = "";
-		int status = repeatSpinner.getSelectedItemPosition();
-		switch (status) {
+		//repeat, repeat option, repeat end
+		String repeatOption = "";
+		int repeat = repeatSpinner.getSelectedItemPosition();
+		switch (repeat) {
 		case 1:
-			url = dailyRepeatEdit.getText().toString();
+			repeatOption = dailyRepeatEdit.getText().toString();
 			break;
 		case 2:
 			String intrv = weeklyRepeatEdit.getText().toString();
-			url = intrv + "#";
+			repeatOption = intrv + "#";
 			for (int t = 0; t < weekdayChecks.length; t++) {
 				if (weekdayChecks[t].isChecked()) {
-					url += t + ";";
+					repeatOption += t + ";";
 				}
 			}
 			// Removes the trailing ";". At least one weekday is always checked, because the start
 			// weekday cannot be unchecked.
-			url = url.substring(0, url.length() - 1);
+			repeatOption = repeatOption.substring(0, repeatOption.length() - 1);
 			break;
 		case 3:
 			intrv = monthlyRepeatEdit.getText().toString();
-			url = intrv + "#";
-			url += (((RadioButton) monthlyGroup.getChildAt(0)).isChecked()) ? "0" : "1"; 
+			repeatOption = intrv + "#";
+			repeatOption += (((RadioButton) monthlyGroup.getChildAt(0)).isChecked()) ? "0" : "1"; 
 			break;
 		case 4:
-			url += (((RadioButton) yearlyGroup.getChildAt(0)).isChecked()) ? "0" : "1"; 
+			repeatOption += (((RadioButton) yearlyGroup.getChildAt(0)).isChecked()) ? "0" : "1"; 
 			break;
 		}
 
-		row.setStatus(status);
-		row.setUrl(url);
-		long classId = 0;
+		row.setRepeat(repeat);
+		row.setRepeatOption(repeatOption);
+		long repeatEnd = 0;
 		// Stored as 0 when the repeat is forever, matching how the value is read when loading.
 		if (!repForeverCheck.isChecked()) {
-			//classId = until mills
 			lo = parseDateTime(repEndButton.getText().toString());
 			int untilYr = lo[0];
 			int untilMh = lo[1];
 			int untilDt = lo[2];
-			classId = CalendarUtils.createCalendar(untilYr, untilMh-1, untilDt, 23, 59, 59).getTimeInMillis();
+			repeatEnd = CalendarUtils.createCalendar(untilYr, untilMh-1, untilDt, 23, 59, 59).getTimeInMillis();
 		}
-		row.setModifiedMillis(classId);
+		row.setRepeatEnd(repeatEnd);
 		
 		//save schedule
 		if (eventId == -1) {
@@ -590,19 +587,17 @@ public class EventFormFragment extends Fragment {
 			LinearLayout alarm = (LinearLayout) alarmContainer.getChildAt(t);
 			Spinner spinner = (Spinner) alarm.findViewById(R.id.spinAlarm);
 			int alarmType = spinner.getSelectedItemPosition();
-			long alertMills = new RecurrenceCalculator().getNextAlarmTime(fr.getTimeInMillis(), classId, status, url, alarmType, lunarCheck.isChecked() ? 1 : 0);
+			long alertMills = new RecurrenceCalculator().getNextAlarmTime(fr.getTimeInMillis(), repeatEnd, repeat, repeatOption, alarmType, lunarCheck.isChecked() ? 1 : 0);
 			// Alarms with no future fire time are not stored.
 			if (alertMills > 0) {
 				DateCell alarmCell = new DateCell();
-				// The month field carries the schedule id, the year field carries the alarm id,
-				// and the weekday field carries the alarm type.
-				alarmCell.setMonth(eventId);
+				alarmCell.setScheduleId(eventId);
 				alarmCell.setTimeMillis(alertMills);
-				alarmCell.setWeekday(alarmType);
+				alarmCell.setLeadIndex(alarmType);
 				if (alarm.getTag() == null) {
 					db.insertAlarm(alarmCell);
 				} else {
-					alarmCell.setYear(Integer.parseInt(alarm.getTag().toString()));
+					alarmCell.setId(Integer.parseInt(alarm.getTag().toString()));
 					db.updateAlarm(alarmCell);
 				}
 			}

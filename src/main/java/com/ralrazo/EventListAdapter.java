@@ -77,10 +77,10 @@ public class EventListAdapter extends ArrayAdapter {
 		Schedule event = (Schedule)super.getItem(position);
 		Calendar cal = CalendarUtils.toCalendar(event.getStartMillis());
 		
-		// Priority 0 rows carry "repeatType|repeatCount" in the view tag; other rows clear it so a
+		// Non-holiday rows carry "id|anniversary" in the view tag; other rows clear it so a
 		// recycled view does not keep a stale value.
-		if (event.getPriority()==0) {
-			convertView.setTag(String.format("%s|%s", event.getRepeatType(), event.getRepeatCount()));
+		if (event.getHoliday()==0) {
+			convertView.setTag(String.format("%s|%s", event.getId(), event.getAnniversary()));
 		} else {
 			convertView.setTag(null);
 		}
@@ -113,8 +113,8 @@ public class EventListAdapter extends ArrayAdapter {
 				// must start with Sunday.
 				txtRowSolar.setText(sStartDate + " ("+weekdayNames[cal.get(Calendar.DAY_OF_WEEK)-1]+")");
 				txtRowSolar.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize+13);
-				// Holidays (priority 1) and Sundays share one color; Saturdays (7) get another.
-				if (event.getPriority()==1 || cal.get(Calendar.DAY_OF_WEEK)==1) { // 공휴일일때는 다른색으로...
+				// Holidays (holiday 1) and Sundays share one color; Saturdays (7) get another.
+				if (event.getHoliday()==1 || cal.get(Calendar.DAY_OF_WEEK)==1) { // 공휴일일때는 다른색으로...
 					txtRowSolar.setTextColor(settings.getThemeColor2());
 					txtRowLunar.setTextColor(settings.getThemeColor2());
 				} else if (cal.get(Calendar.DAY_OF_WEEK)==7) {
@@ -135,15 +135,13 @@ public class EventListAdapter extends ArrayAdapter {
 		
 		TextView txtRowTitle = (TextView)convertView.findViewById(R.id.txtRowTitle);
 		txtRowTitle.setText(event.getTitle());
-		// The event's color is stored in its snooze field and used for both the title and the icon
-		// tint.
-		txtRowTitle.setTextColor(event.getSnooze());
+		txtRowTitle.setTextColor(event.getColor());
 		txtRowTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
 		Drawable dIcon = null;
-		// Flags hold the icon index; 0 or less means no icon.
-		if (event.getFlags()>0) {
+		// 0 or less means no icon.
+		if (event.getIcon()>0) {
 			try {
-				Field field = DrawableIds.class.getDeclaredField("icon"+event.getFlags());
+				Field field = DrawableIds.class.getDeclaredField("icon"+event.getIcon());
 				Drawable d = convertView.getResources().getDrawable(field.getInt(null));
 				// The cast assumes a bitmap drawable; any other type, or a missing field, lands in
 				// the catch and drops the icon.
@@ -153,7 +151,7 @@ public class EventListAdapter extends ArrayAdapter {
 				Bitmap mutableBit = Bitmap.createScaledBitmap(bit, iconSize, iconSize, false);
 				dIcon = new BitmapDrawable(convertView.getResources(), mutableBit);
 				
-				dIcon.setColorFilter(event.getSnooze(), PorterDuff.Mode.SRC_ATOP);
+				dIcon.setColorFilter(event.getColor(), PorterDuff.Mode.SRC_ATOP);
 			} catch (Exception e2) {
 				dIcon = null;
 			}

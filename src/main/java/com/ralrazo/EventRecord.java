@@ -1,24 +1,24 @@
 package com.ralrazo;
 
 /**
- * Plain holder for one event row; all fields are unchecked.
+ * Plain holder for one TODO row; all fields are unchecked.
  */
 public class EventRecord {
 	
-	private String label;
+	private String title;
 	private String description;
-	private int count;
-	private int slot;
-	private long startMillis;
-	private long endMillis;
-	private int kind;
-	private int colorIndex;
+	private int color;
+	private int due;
+	private long dueMillis;
+	private long regMillis;
+	private int id;
+	private int done;
 	
-	public String getLabel() {
-		return label;
+	public String getTitle() {
+		return title;
 	}
-	public void setLabel(String label) {
-		this.label = label;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	public String getDescription() {
 		return description;
@@ -26,41 +26,41 @@ public class EventRecord {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	public int getCount() {
-		return count;
+	public int getColor() {
+		return color;
 	}
-	public void setCount(int count) {
-		this.count = count;
+	public void setColor(int color) {
+		this.color = color;
 	}
-	public int getSlot() {
-		return slot;
+	public int getDue() {
+		return due;
 	}
-	public void setSlot(int slot) {
-		this.slot = slot;
+	public void setDue(int due) {
+		this.due = due;
 	}
-	public long getStartMillis() {
-		return startMillis;
+	public long getDueMillis() {
+		return dueMillis;
 	}
-	public void setStartMillis(long startMillis) {
-		this.startMillis = startMillis;
+	public void setDueMillis(long dueMillis) {
+		this.dueMillis = dueMillis;
 	}
-	public long getEndMillis() {
-		return endMillis;
+	public long getRegMillis() {
+		return regMillis;
 	}
-	public void setEndMillis(long endMillis) {
-		this.endMillis = endMillis;
+	public void setRegMillis(long regMillis) {
+		this.regMillis = regMillis;
 	}
-	public int getKind() {
-		return kind;
+	public int getId() {
+		return id;
 	}
-	public void setKind(int kind) {
-		this.kind = kind;
+	public void setId(int id) {
+		this.id = id;
 	}
-	public int getColorIndex() {
-		return colorIndex;
+	public int getDone() {
+		return done;
 	}
-	public void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public void setDone(int done) {
+		this.done = done;
 	}
 	
 }

@@ -50,7 +50,7 @@ class ExportEventsCsv implements DialogInterface.OnClickListener {
         				CalendarUtils.formatDate(item.getEndMillis()), CalendarUtils.formatTime(item.getEndMillis()), 
         				title == null ? "" : title.replace('\n', ' '), 
         				location == null ? "" : location.replace('\n', ' '), 
-        				note == null ? "" : note.replace('\n', ' '), item.getReminder()==1);
+        				note == null ? "" : note.replace('\n', ' '), item.getLunar()==1);
 				out.write(line);
     		}
     		out.close();

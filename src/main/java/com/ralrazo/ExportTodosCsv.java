@@ -41,12 +41,12 @@ class ExportTodosCsv implements DialogInterface.OnClickListener {
     		CalendarDao db = new CalendarDao(settings.activity);
     		ArrayList<EventRecord> items = db.queryTodos("", "DUEDATE, TITLE", null);
     		for (EventRecord item : items) {
-    			String title = item.getLabel();
+    			String title = item.getTitle();
     			String note = item.getDescription();
         		String line = String.format("%s,%s,%s,%s\n", title == null ? "" : title.replace('\n', ' '), 
         				note == null ? "" : note.replace('\n', ' '),
-        				item.getColorIndex()==1, 
-        				item.getSlot()==1 ? CalendarUtils.formatDate(item.getStartMillis()) : "");
+        				item.getDone()==1, 
+        				item.getDue()==1 ? CalendarUtils.formatDate(item.getDueMillis()) : "");
 				out.write(line);
     		}
     		out.close();

@@ -99,24 +99,23 @@ public class FormTodoNew extends Activity {
 			dueButton.setEnabled(false);
 			dueButton.setText("");
 		} else {
-			// Fetches the row by ID and uses the first result. The fields map as count for color,
-			// colorIndex for done and slot for the due flag.
+			// Fetches the row by ID and uses the first result.
 			EventRecord event = (EventRecord) db.queryTodos("ID=" + todoId, null, null).get(0);
-			titleText.setText(event.getLabel());
+			titleText.setText(event.getTitle());
 			descText.setText(event.getDescription());
-			int color = event.getCount();
+			int color = event.getColor();
 			titleText.setTextColor(color);
 			colorButton.setTag(color);
 			colorButton.setImageDrawable(new ColorDrawable(color));
-			doneCheck.setChecked(event.getColorIndex() == 1);
-			dueCheck.setChecked(event.getSlot() == 1);
+			doneCheck.setChecked(event.getDone() == 1);
+			dueCheck.setChecked(event.getDue() == 1);
 
 			// Due text is shown only when the due flag is 1, so this is the one case where
 			// parseDate later gets a non-empty string.
-			if (event.getSlot() == 1) {
+			if (event.getDue() == 1) {
 				dueButton.setEnabled(true);
 				dueButton.setText(CalendarUtils.formatDate(event
-						.getStartMillis()));
+						.getDueMillis()));
 			} else {
 				dueButton.setEnabled(false);
 				dueButton.setText("");
@@ -149,31 +148,31 @@ public class FormTodoNew extends Activity {
 
 	private void saveTodo() {
 		EventRecord event = new EventRecord();
-		// The ID goes into kind; -1 there marks a new record, matching the insert branch below.
-		event.setKind(todoId);
-		event.setColorIndex(doneCheck.isChecked() ? 1 : 0);
-		event.setLabel(titleText.getText().toString().trim());
+		// An ID of -1 marks a new record, matching the insert branch below.
+		event.setId(todoId);
+		event.setDone(doneCheck.isChecked() ? 1 : 0);
+		event.setTitle(titleText.getText().toString().trim());
 		event.setDescription(descText.getText().toString().trim());
-		event.setSlot(dueCheck.isChecked() ? 1 : 0);
-		// endMillis holds the time of this save.
-		event.setEndMillis(Calendar.getInstance().getTimeInMillis());
+		event.setDue(dueCheck.isChecked() ? 1 : 0);
+		// The registration time is the time of this save.
+		event.setRegMillis(Calendar.getInstance().getTimeInMillis());
 		// The tag was set as an int color, so its string form parses back to the same value.
-		event.setCount(Integer.parseInt(colorButton.getTag().toString()));
+		event.setColor(Integer.parseInt(colorButton.getTag().toString()));
 
 		if (dueCheck.isChecked()) {
 			int[] parsed = parseDate(dueButton.getText().toString());
 			// The month is shifted to 0-based here because parseDate returns the displayed month.
 			Calendar calendar = CalendarUtils.createCalendar(parsed[0],
 					parsed[1] - 1, parsed[2]);
-			event.setStartMillis(calendar.getTimeInMillis());
+			event.setDueMillis(calendar.getTimeInMillis());
 		} else {
 			// An unchecked due box stores a fixed very large value instead of a parsed date.
-			event.setStartMillis(999999999999999999L);
+			event.setDueMillis(999999999999999999L);
 		}
 
 		// Checked after trimming, so a title of only spaces also gets the default label.
-		if (event.getLabel().equals("")) {
-			event.setLabel(getString(R.string.notitle));
+		if (event.getTitle().equals("")) {
+			event.setTitle(getString(R.string.notitle));
 		}
 
 		if (todoId == -1) {

@@ -80,20 +80,20 @@ class ImportCalendarTask extends AsyncTask<Long, Integer, Void> {
 				
 				// Set schedule 
 				Schedule schedule = new Schedule();
-				schedule.setRepeatCount(0);
+				schedule.setAnniversary(0);
 				schedule.setStartMillis(time1.toMillis(false  /* use isDst */));
 				schedule.setEndMillis(time2.toMillis(false  /* use isDst */));
 				schedule.setAllDay(isAllDay);
 				schedule.setTitle(title);
 				schedule.setLocation(location);
 				schedule.setNote(note);
-				schedule.setPriority(0);
-				schedule.setStatus(0);
-				schedule.setUrl("");
-				schedule.setReminder(0);
-				schedule.setSnooze(color);
-				schedule.setPinned(calendarId);
-				schedule.setFlags(0);
+				schedule.setHoliday(0);
+				schedule.setRepeat(0);
+				schedule.setRepeatOption("");
+				schedule.setLunar(0);
+				schedule.setColor(color);
+				schedule.setGcalId(calendarId);
+				schedule.setIcon(0);
 				db.insertSchedule(schedule);
 				
 				// Update progress bar

@@ -54,7 +54,7 @@ class MonthEventLoadTask extends AsyncTask<Integer, Void, ArrayList<Schedule>> {
 			for (Schedule event : notes) {
 				long time = event.getStartMillis();
 				// a multi-day event is shown on every day it covers within the month
-				for (int j = 0; j < event.getOrder(); j++) {
+				for (int j = 0; j < event.getDayCount(); j++) {
 					if (j > 0) {
 						time += 86400000;
 					}
@@ -63,7 +63,7 @@ class MonthEventLoadTask extends AsyncTask<Integer, Void, ArrayList<Schedule>> {
 							break;
 						}
 						int idx = CalendarUtils.toCalendar(time).get(Calendar.DAY_OF_MONTH) + firstDay - 2;
-						if (event.getPriority() > 0) {
+						if (event.getHoliday() > 0) {
 							fragment.solarViews[idx].setTextColor(fragment.settings.getThemeColor2());
 							fragment.lunarViews[idx].setTextColor(fragment.settings.getThemeColor2());
 						}

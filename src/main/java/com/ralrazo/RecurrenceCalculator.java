@@ -331,16 +331,15 @@ public class RecurrenceCalculator {
 		
 		try {
 			
-		    // Picks the earliest stored alarm whose TIME is after the current moment. The DateCell
-		    // getters are used as they stand to carry ID, SID and OPTION.
+		    // Picks the earliest stored alarm whose TIME is after the current moment.
 		    ArrayList dateBox = (new CalendarDao(context)).queryAlarms("TIME > " + System.currentTimeMillis(), "TIME");
 		    if(dateBox.size() > 0) {
 		    	
 		    	DateCell nextAlarm = (DateCell) dateBox.get(0);
 		    	Intent intent = new Intent("ALARM_ALERT");
-		    	intent.putExtra("ID", nextAlarm.getYear());
-		    	intent.putExtra("SID", nextAlarm.getMonth());
-		    	intent.putExtra("OPTION", nextAlarm.getWeekday());
+		    	intent.putExtra("ID", nextAlarm.getId());
+		    	intent.putExtra("SID", nextAlarm.getScheduleId());
+		    	intent.putExtra("OPTION", nextAlarm.getLeadIndex());
 				PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 				AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

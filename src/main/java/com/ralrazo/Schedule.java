@@ -3,26 +3,26 @@ package com.ralrazo;
 import java.util.Comparator;
 
 /**
- * Mutable schedule entry; BY_START orders by start time, with priority first on the same day.
+ * Mutable schedule entry; BY_START orders by start time, with holiday first on the same day.
  */
 public class Schedule {
-	private int repeatType;
-	private int repeatCount;
+	private int id;
+	private int anniversary;
 	private long startMillis;
 	private long endMillis;
 	private int allDay;
 	private String title;
 	private String location;
 	private String note;
-	private int priority;
-	private int status;
-	private String url;
-	private long modifiedMillis;
-	private int reminder;
-	private int snooze;
-	private int pinned;
-	private int flags;
-	private int order;
+	private int holiday;
+	private int repeat;
+	private String repeatOption;
+	private long repeatEnd;
+	private int lunar;
+	private int color;
+	private int gcalId;
+	private int icon;
+	private int dayCount;
 	
 	public static final Comparator BY_START = new ScheduleComparator();
 	
@@ -31,37 +31,37 @@ public class Schedule {
 	 */
 	public Schedule copy() {
 		Schedule copy = new Schedule();
-		copy.setRepeatType(this.repeatType);
-		copy.setRepeatCount(this.repeatCount);
+		copy.setId(this.id);
+		copy.setAnniversary(this.anniversary);
 		copy.setStartMillis(this.startMillis);
 		copy.setEndMillis(this.endMillis);
 		copy.setAllDay(this.allDay);
 		copy.setTitle(this.title);
 		copy.setLocation(this.location);
 		copy.setNote(this.note);
-		copy.setPriority(this.priority);
-		copy.setStatus(this.status);
-		copy.setUrl(this.url);
-		copy.setModifiedMillis(this.modifiedMillis);
-		copy.setReminder(this.reminder);
-		copy.setSnooze(this.snooze);
-		copy.setPinned(this.pinned);
-		copy.setFlags(this.flags);
-		copy.setOrder(this.order);
+		copy.setHoliday(this.holiday);
+		copy.setRepeat(this.repeat);
+		copy.setRepeatOption(this.repeatOption);
+		copy.setRepeatEnd(this.repeatEnd);
+		copy.setLunar(this.lunar);
+		copy.setColor(this.color);
+		copy.setGcalId(this.gcalId);
+		copy.setIcon(this.icon);
+		copy.setDayCount(this.dayCount);
 		return copy;
 	}
 	
-	public int getRepeatType() {
-		return repeatType;
+	public int getId() {
+		return id;
 	}
-	public void setRepeatType(int repeatType) {
-		this.repeatType = repeatType;
+	public void setId(int id) {
+		this.id = id;
 	}
-	public int getRepeatCount() {
-		return repeatCount;
+	public int getAnniversary() {
+		return anniversary;
 	}
-	public void setRepeatCount(int repeatCount) {
-		this.repeatCount = repeatCount;
+	public void setAnniversary(int anniversary) {
+		this.anniversary = anniversary;
 	}
 	public long getStartMillis() {
 		return startMillis;
@@ -99,60 +99,60 @@ public class Schedule {
 	public void setNote(String note) {
 		this.note = note;
 	}
-	public int getPriority() {
-		return priority;
+	public int getHoliday() {
+		return holiday;
 	}
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setHoliday(int holiday) {
+		this.holiday = holiday;
 	}
-	public int getStatus() {
-		return status;
+	public int getRepeat() {
+		return repeat;
 	}
-	public void setStatus(int status) {
-		this.status = status;
+	public void setRepeat(int repeat) {
+		this.repeat = repeat;
 	}
-	public String getUrl() {
-		return url;
+	public String getRepeatOption() {
+		return repeatOption;
 	}
-	public void setUrl(String url) {
-		this.url = url;
+	public void setRepeatOption(String repeatOption) {
+		this.repeatOption = repeatOption;
 	}
 	
-	public long getModifiedMillis() {
-		return modifiedMillis;
+	public long getRepeatEnd() {
+		return repeatEnd;
 	}
-	public void setModifiedMillis(long m) {
-		modifiedMillis = m;
+	public void setRepeatEnd(long m) {
+		repeatEnd = m;
 	}
-	public int getReminder() {
-		return reminder;
+	public int getLunar() {
+		return lunar;
 	}
-	public void setReminder(int reminder) {
-		this.reminder = reminder;
+	public void setLunar(int lunar) {
+		this.lunar = lunar;
 	}
-	public int getSnooze() {
-		return snooze;
+	public int getColor() {
+		return color;
 	}
-	public void setSnooze(int snooze) {
-		this.snooze = snooze;
+	public void setColor(int color) {
+		this.color = color;
 	}
-	public int getPinned() {
-		return pinned;
+	public int getGcalId() {
+		return gcalId;
 	}
-	public void setPinned(int pinned) {
-		this.pinned = pinned;
+	public void setGcalId(int gcalId) {
+		this.gcalId = gcalId;
 	}
-	public int getFlags() {
-		return flags;
+	public int getIcon() {
+		return icon;
 	}
-	public void setFlags(int flags) {
-		this.flags = flags;
+	public void setIcon(int icon) {
+		this.icon = icon;
 	}
-	public int getOrder() {
-		return order;
+	public int getDayCount() {
+		return dayCount;
 	}
-	public void setOrder(int order) {
-		this.order = order;
+	public void setDayCount(int dayCount) {
+		this.dayCount = dayCount;
 	}
 
 	/**

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 
 /**
- * Same calendar day with different priority puts higher priority first; otherwise earlier start
+ * Same calendar day with different holiday flags puts the holiday first; otherwise earlier start
  * comes first.
  */
 class ScheduleComparator implements Comparator {
@@ -12,13 +12,13 @@ class ScheduleComparator implements Comparator {
 	public int compareSchedules(Schedule s1, Schedule s2) {
 		Calendar cal1 = CalendarUtils.toCalendar(s1.getStartMillis());
 		Calendar cal2 = CalendarUtils.toCalendar(s2.getStartMillis());
-		Integer pri1 = s1.getPriority();
-		Integer pri2 = s2.getPriority();
+		Integer holiday1 = s1.getHoliday();
+		Integer holiday2 = s2.getHoliday();
 		// Boxed Integers compared with != test identity; values outside the Integer cache
-		// (-128..127) can differ even when equal, falling to priority comparison that returns 0.
-		if (pri1 != pri2 && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
+		// (-128..127) can differ even when equal, falling to the holiday comparison that returns 0.
+		if (holiday1 != holiday2 && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
 				&& cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)
-				&& cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH)) return pri1.compareTo(pri2) * -1;
+				&& cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH)) return holiday1.compareTo(holiday2) * -1;
 		return cal1.compareTo(cal2);
 	}
 	

@@ -92,13 +92,13 @@ public class TodoAdapter extends ArrayAdapter {
 	        }
 	        EventRecord item = (EventRecord)this.getItem(position);
 	        if (item != null) {
-	        	v.setTag(item.getKind());
+	        	v.setTag(item.getId());
 	        	v.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         		
 	        	// Show todo title with color
         		TextView txtTitle = (TextView) v.findViewById(R.id.txtRowTodoTitle);
-        		txtTitle.setText(item.getLabel());
-        		txtTitle.setTextColor(item.getCount());
+        		txtTitle.setText(item.getTitle());
+        		txtTitle.setTextColor(item.getColor());
         		txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         		txtTitle.setPaintFlags(txtTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         		
@@ -107,7 +107,7 @@ public class TodoAdapter extends ArrayAdapter {
         		chkDone.setChecked(false);
         		chkDone.setOnClickListener(new TodoCheckClickListener(this,  chkDone, txtTitle, item));
         			
-	        	if (item.getColorIndex() == 1) {
+	        	if (item.getDone() == 1) {
 	        		chkDone.setChecked(true);
 	        		txtTitle.setPaintFlags(txtTitle.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   		
 	        	}
@@ -121,12 +121,12 @@ public class TodoAdapter extends ArrayAdapter {
 	        	TextView txtDate = (TextView) v.findViewById(R.id.txtRowTodoDate);
 	        	txtDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize + 15);
 	        	String dueText;
-	        	if (item.getStartMillis() == 999999999999999999L) {
+	        	if (item.getDueMillis() == 999999999999999999L) {
 	        		dueText = context.getResources().getString(R.string.noDueDate);
 	        		txtDate.setTextColor(prefs.getThemeColor1());
 	        	}
 	        	else {
-		        	Calendar c = CalendarUtils.toCalendar(item.getStartMillis());
+		        	Calendar c = CalendarUtils.toCalendar(item.getDueMillis());
 		        	dueText = CalendarUtils.formatDate(c) + " (" + weekdayNames[c.get(Calendar.DAY_OF_WEEK)-1] + ")";
 					// Highlight current date
 					boolean isToday = (c.get(Calendar.YEAR) == this.today.get(Calendar.YEAR)) & 

@@ -27,8 +27,8 @@ class TodoCheckClickListener implements View.OnClickListener {
 		} else {
 			titleView.setPaintFlags(titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}
-		// The done state is stored in the color index field: 1 is done and 0 is not.
-		todo.setColorIndex(checked ? 1 : 0);
+		// 1 is done and 0 is not.
+		todo.setDone(checked ? 1 : 0);
 		adapter.db.updateTodo(todo);
 		// hideDone carries the "show done" box: reloads only when done items are left out and one
 		// was just checked, and only when a listener is set.

@@ -70,7 +70,7 @@ class WeekEventLoadTask extends AsyncTask {
 				long time = event.getStartMillis();
 
 				// a multi-day event is shown on every day it covers within the week
-				for (int j = 0; j < event.getOrder(); j++) {
+				for (int j = 0; j < event.getDayCount(); j++) {
 					if (j > 0) {
 						time += 86400000;
 					}
@@ -84,8 +84,8 @@ class WeekEventLoadTask extends AsyncTask {
 						LinearLayout l = fragment.dayLayouts[idx];
 						TextView tS = fragment.solarViews[idx];
 						TextView tL = fragment.lunarViews[idx];
-						// A positive priority paints that day's date labels in the holiday color.
-						if (event.getPriority() > 0) {
+						// A positive holiday flag paints that day's date labels in the holiday color.
+						if (event.getHoliday() > 0) {
 							tS.setTextColor(fragment.settings.getThemeColor2());
 							tL.setTextColor(fragment.settings.getThemeColor2());
 						}
@@ -93,10 +93,10 @@ class WeekEventLoadTask extends AsyncTask {
 							String txt = "";
 							// The period marks go only on non-repeating events where isAllDay() is
 							// 0. The first day shows "(start~)" and the last shows "(~end)".
-							if (showDate && (event.getRepeatCount() == 0) && (event.isAllDay() == 0)) {
+							if (showDate && (event.getAnniversary() == 0) && (event.isAllDay() == 0)) {
 								if (j == 0) {
 									txt = String.format("(%s~) ", CalendarUtils.formatTime(time));
-								} else if (j == event.getOrder() - 1) {
+								} else if (j == event.getDayCount() - 1) {
 									txt = String.format("(~%s) ", CalendarUtils.formatTime(event.getEndMillis()));
 								}
 							}
@@ -123,18 +123,17 @@ class WeekEventLoadTask extends AsyncTask {
 		t.setEllipsize(TextUtils.TruncateAt.END);
 		t.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
 		t.setSingleLine(true);
-		// getSnooze is used as the title color and, below, as the icon tint.
-		t.setTextColor(event.getSnooze());
+		t.setTextColor(event.getColor());
 		Drawable img = null;
-		if (event.getFlags() > 0) {
+		if (event.getIcon() > 0) {
 			// The icon is looked up by the name "icon" plus the flag number. A
 			// missing icon leaves the row without one.
 			try {
-				Field field = DrawableIds.class.getDeclaredField("icon" + event.getFlags());
+				Field field = DrawableIds.class.getDeclaredField("icon" + event.getIcon());
 				Bitmap notificationIconSrc = ((BitmapDrawable) fragment.getResources().getDrawable(field.getInt(null))).getBitmap();
 				Bitmap notificationIcon = Bitmap.createScaledBitmap(notificationIconSrc, px, px, false);
 				img = new BitmapDrawable(fragment.getResources(), notificationIcon);
-				img.setColorFilter(event.getSnooze(), PorterDuff.Mode.SRC_ATOP);
+				img.setColorFilter(event.getColor(), PorterDuff.Mode.SRC_ATOP);
 			} catch (Exception ignore) {
 				img = null;
 			}

@@ -54,7 +54,7 @@ public class YearFragment extends CalendarFragment {
 			long time = event.getStartMillis();
 			// Starts at j = 1 because day 0 is the original event. A 3-day event adds up to 2
 			// copies with the start moved by 24 hours each.
-			for (int j = 1; j < event.getOrder(); j++) {
+			for (int j = 1; j < event.getDayCount(); j++) {
 				time += 86400000;
 				// Copies before January 1 are skipped, and the first copy past the year end stops
 				// the loop.

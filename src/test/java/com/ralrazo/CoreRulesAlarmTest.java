@@ -106,9 +106,9 @@ public class CoreRulesAlarmTest {
 
 	static void addAlarm(CalendarDao dao, int sid, long time, int lead) {
 		DateCell a = new DateCell();
-		a.setMonth(sid);
+		a.setScheduleId(sid);
 		a.setTimeMillis(time);
-		a.setWeekday(lead);
+		a.setLeadIndex(lead);
 		dao.insertAlarm(a);
 	}
 }

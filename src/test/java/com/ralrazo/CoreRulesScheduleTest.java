@@ -37,10 +37,10 @@ public class CoreRulesScheduleTest {
 		s.setTitle(title);
 		s.setStartMillis(from);
 		s.setEndMillis(to);
-		s.setStatus(repeat);
-		s.setUrl(repeat2);
-		s.setModifiedMillis(end);
-		s.setReminder(lunar);
+		s.setRepeat(repeat);
+		s.setRepeatOption(repeat2);
+		s.setRepeatEnd(end);
+		s.setLunar(lunar);
 		dao.insertSchedule(s);
 	}
 
@@ -75,7 +75,7 @@ public class CoreRulesScheduleTest {
 		add("w", t(2024, 6, 4, 15), t(2024, 6, 5, 9), 2, "1", 0, 0);
 		List<Schedule> list = dao.getSchedules(2024, 6, 12, DAY);
 		assertEquals("[w 2024.6.11]", text(list));
-		assertEquals(2, list.get(0).getOrder());
+		assertEquals(2, list.get(0).getDayCount());
 	}
 
 	@Test
@@ -134,14 +134,14 @@ public class CoreRulesScheduleTest {
 	public void todoPagesHoldEachRowOnce() {
 		for (int i = 0; i < 60; i++) {
 			EventRecord r = new EventRecord();
-			r.setLabel("t" + i);
+			r.setTitle("t" + i);
 			dao.insertTodo(r);
 		}
 		Set<Integer> ids = new HashSet<Integer>();
 		int rows = 0;
 		for (int page = 1; page <= 3; page++) {
 			for (EventRecord r : dao.queryTodos(null, "ID", page)) {
-				ids.add(r.getKind());
+				ids.add(r.getId());
 				rows++;
 			}
 		}

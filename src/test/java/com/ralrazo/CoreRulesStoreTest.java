@@ -67,7 +67,7 @@ public class CoreRulesStoreTest {
 		CalendarDao dao = new CalendarDao(c);
 		List<Schedule> rows = dao.querySchedules(null, "ID");
 		assertEquals("mine", rows.get(0).getTitle());
-		assertEquals(0, rows.get(0).getModifiedMillis());
+		assertEquals(0, rows.get(0).getRepeatEnd());
 		assertEquals(7, dao.querySchedules("REPEAT=0 AND HOLIDAY_YN=1", null).size());
 		assertEquals(0, dao.countTodos(null));
 	}

@@ -105,20 +105,20 @@ public class FormsEventTest {
 		s.setTitle(title);
 		s.setStartMillis(at(2030, 3, 16, 10, 0, 0));
 		s.setEndMillis(at(2030, 3, 16, 11, 0, 0));
-		s.setStatus(repeat);
-		s.setUrl(repeat2);
-		s.setFlags(3);
+		s.setRepeat(repeat);
+		s.setRepeatOption(repeat2);
+		s.setIcon(3);
 		return db.insertSchedule(s);
 	}
 
 	private int insertAlarm(int sid, int lead) {
 		DateCell c = new DateCell();
-		c.setMonth(sid);
-		c.setWeekday(lead);
+		c.setScheduleId(sid);
+		c.setLeadIndex(lead);
 		c.setTimeMillis(at(2030, 3, 16, 9, 0, 0));
 		db.insertAlarm(c);
 		ArrayList<DateCell> l = db.queryAlarms("SID=" + sid, "ID DESC");
-		return l.get(0).getYear();
+		return l.get(0).getId();
 	}
 
 	@Test
@@ -145,16 +145,16 @@ public class FormsEventTest {
 		assertTrue(act.isFinishing());
 		assertEquals(1, db.querySchedules("TITLE='Meeting'", null).size());
 		Schedule s = row("Meeting");
-		assertEquals(0, s.getRepeatCount());
+		assertEquals(0, s.getAnniversary());
 		assertEquals(at(2030, 3, 12, 9, 30, 0), s.getStartMillis());
 		assertEquals(at(2030, 3, 12, 11, 0, 0), s.getEndMillis());
 		assertEquals(0, s.isAllDay());
 		assertEquals("Agenda", s.getLocation());
 		assertEquals("Room 1", s.getNote());
-		assertEquals(new OptionsStore(ctx).getColors()[2], s.getSnooze());
-		assertEquals(7, s.getFlags());
-		assertEquals(0, s.getStatus());
-		assertEquals(-1, s.getPinned());
+		assertEquals(new OptionsStore(ctx).getColors()[2], s.getColor());
+		assertEquals(7, s.getIcon());
+		assertEquals(0, s.getRepeat());
+		assertEquals(-1, s.getGcalId());
 	}
 
 	@Test
@@ -167,14 +167,14 @@ public class FormsEventTest {
 		save();
 
 		Schedule s = row("Birthday");
-		assertEquals(1, s.getRepeatCount());
+		assertEquals(1, s.getAnniversary());
 		assertEquals(1, s.isAllDay());
-		assertEquals(4, s.getStatus());
-		assertEquals("0", s.getUrl());
-		assertEquals(1, s.getReminder());
+		assertEquals(4, s.getRepeat());
+		assertEquals("0", s.getRepeatOption());
+		assertEquals(1, s.getLunar());
 		assertEquals(at(2030, 1, 15, 0, 0, 0), s.getStartMillis());
 		assertEquals(s.getStartMillis(), s.getEndMillis());
-		int[] lunar = LunarCalendar.toLunarFields(db.queryAlarms("SID=" + s.getRepeatType(), null).get(0).getTimeMillis());
+		int[] lunar = LunarCalendar.toLunarFields(db.queryAlarms("SID=" + s.getId(), null).get(0).getTimeMillis());
 		assertArrayEquals(new int[] {2030, 1, 15, 0}, lunar);
 	}
 
@@ -198,9 +198,9 @@ public class FormsEventTest {
 		assertEquals("2030.3.21", ((Button) v(R.id.btnRepEnd)).getText().toString());
 		save();
 		Schedule w = row("Weekly");
-		assertEquals(2, w.getStatus());
-		assertEquals("1#2;4", w.getUrl());
-		assertEquals(at(2030, 3, 21, 23, 59, 59), w.getModifiedMillis());
+		assertEquals(2, w.getRepeat());
+		assertEquals("1#2;4", w.getRepeatOption());
+		assertEquals(at(2030, 3, 21, 23, 59, 59), w.getRepeatEnd());
 		assertTrue(titlesOn(2030, 3, 14).contains("Weekly"));
 		assertFalse(titlesOn(2030, 3, 26).contains("Weekly"));
 
@@ -211,8 +211,8 @@ public class FormsEventTest {
 		((RadioButton) v(R.id.rdoMonthly2)).setChecked(true);
 		save();
 		Schedule m = row("Monthly");
-		assertEquals("2#1", m.getUrl());
-		assertEquals(0, m.getModifiedMillis());
+		assertEquals("2#1", m.getRepeatOption());
+		assertEquals(0, m.getRepeatEnd());
 		assertTrue(titlesOn(2030, 5, 21).contains("Monthly"));
 		assertFalse(titlesOn(2030, 4, 16).contains("Monthly"));
 	}
@@ -233,10 +233,10 @@ public class FormsEventTest {
 		save();
 		ctl.pause().stop().destroy();
 
-		ArrayList<DateCell> l = db.queryAlarms("SID=" + row("Alarmed").getRepeatType(), "TIME");
+		ArrayList<DateCell> l = db.queryAlarms("SID=" + row("Alarmed").getId(), "TIME");
 		assertEquals(2, l.size());
 		assertEquals(at(2030, 3, 12, 9, 0, 0), l.get(0).getTimeMillis());
-		assertEquals(8, l.get(0).getWeekday());
+		assertEquals(8, l.get(0).getLeadIndex());
 		assertEquals(at(2030, 3, 12, 9, 55, 0), l.get(1).getTimeMillis());
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(at(2030, 3, 12, 9, 0, 0), shadowOf(am).getNextScheduledAlarm().triggerAtTime);
@@ -261,9 +261,9 @@ public class FormsEventTest {
 		type(R.id.txtTitleEdit, "New");
 		save();
 
-		assertEquals(id, row("New").getRepeatType());
+		assertEquals(id, row("New").getId());
 		assertTrue(db.queryAlarms("ID=" + a1, null).isEmpty());
-		assertEquals(3, db.queryAlarms("ID=" + a2, null).get(0).getWeekday());
+		assertEquals(3, db.queryAlarms("ID=" + a2, null).get(0).getLeadIndex());
 		ArrayList<DateCell> l = db.queryAlarms("SID=" + id, "ID");
 		assertEquals(2, l.size());
 		assertEquals(at(2030, 3, 16, 9, 30, 0), l.get(1).getTimeMillis());
@@ -307,7 +307,7 @@ public class FormsEventTest {
 		type(R.id.txtRepDaily, "1");
 		save();
 		Schedule s = row(ctx.getString(R.string.notitle));
-		assertEquals(0, s.getFlags());
-		assertEquals("1", s.getUrl());
+		assertEquals(0, s.getIcon());
+		assertEquals("1", s.getRepeatOption());
 	}
 }

@@ -60,14 +60,14 @@ public class FormsTodoTest {
 		shadowOf(a).clickMenuItem(R.id.menuSave);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		EventRecord t = todo();
-		assertEquals("Buy milk", t.getLabel());
+		assertEquals("Buy milk", t.getTitle());
 		assertEquals("2 litres", t.getDescription());
-		assertEquals(new OptionsStore(ctx).getColors()[3], t.getCount());
-		assertEquals(1, t.getColorIndex());
-		assertEquals(1, t.getSlot());
-		assertEquals(CalendarUtils.createCalendar(2031, 4, 6).getTimeInMillis(), t.getStartMillis());
+		assertEquals(new OptionsStore(ctx).getColors()[3], t.getColor());
+		assertEquals(1, t.getDone());
+		assertEquals(1, t.getDue());
+		assertEquals(CalendarUtils.createCalendar(2031, 4, 6).getTimeInMillis(), t.getDueMillis());
 
-		a = open(t.getKind());
+		a = open(t.getId());
 		assertEquals("Buy milk", a.titleText.getText().toString());
 		assertEquals("2031.5.6", a.dueButton.getText().toString());
 		a.dueButton.performClick();
@@ -76,11 +76,11 @@ public class FormsTodoTest {
 		a.titleText.setText("");
 		shadowOf(a).clickMenuItem(R.id.menuSave);
 		t = todo();
-		assertEquals(ctx.getString(R.string.notitle), t.getLabel());
-		assertEquals(0, t.getSlot());
-		assertEquals(999999999999999999L, t.getStartMillis());
+		assertEquals(ctx.getString(R.string.notitle), t.getTitle());
+		assertEquals(0, t.getDue());
+		assertEquals(999999999999999999L, t.getDueMillis());
 
-		a = open(t.getKind());
+		a = open(t.getId());
 		shadowOf(a).clickMenuItem(R.id.menuDelete);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

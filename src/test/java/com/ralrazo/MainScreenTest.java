@@ -99,11 +99,11 @@ public class MainScreenTest {
 		s.setTitle(title);
 		s.setLocation("");
 		s.setNote("");
-		s.setUrl("");
+		s.setRepeatOption("");
 		s.setStartMillis(from.getTimeInMillis());
 		s.setEndMillis(to.getTimeInMillis());
-		s.setSnooze(color);
-		s.setFlags(icon);
+		s.setColor(color);
+		s.setIcon(icon);
 		return dao.insertSchedule(s);
 	}
 
@@ -321,11 +321,11 @@ public class MainScreenTest {
 	void todos(int n) {
 		for (int i = 1; i <= n; i++) {
 			EventRecord e = new EventRecord();
-			e.setLabel(String.format("T%02d", 31 - i));
+			e.setTitle(String.format("T%02d", 31 - i));
 			e.setDescription("");
-			e.setStartMillis(CalendarUtils.createCalendar(2030, 0, i).getTimeInMillis());
-			e.setEndMillis(i);
-			e.setSlot(1);
+			e.setDueMillis(CalendarUtils.createCalendar(2030, 0, i).getTimeInMillis());
+			e.setRegMillis(i);
+			e.setDue(1);
 			dao.insertTodo(e);
 		}
 	}
@@ -342,14 +342,14 @@ public class MainScreenTest {
 		idle();
 		java.util.Set<String> seen = new java.util.HashSet<String>();
 		for (int i = 0; i < 30; i++) {
-			seen.add(((EventRecord) a.getItem(i)).getLabel());
+			seen.add(((EventRecord) a.getItem(i)).getTitle());
 		}
 		assertEquals(30, seen.size());
 		View row = a.getView(0, null, list);
 		list.performItemClick(row, 0, 0);
 		Intent form = shadowOf(main).getNextStartedActivity();
 		assertEquals(FormTodoNew.class.getName(), form.getComponent().getClassName());
-		assertEquals(((EventRecord) a.getItem(0)).getKind(), form.getIntExtra("ID", 0));
+		assertEquals(((EventRecord) a.getItem(0)).getId(), form.getIntExtra("ID", 0));
 	}
 
 	@Test
@@ -360,7 +360,7 @@ public class MainScreenTest {
 		View v = frag().getView();
 		ListView list = (ListView) v.findViewById(R.id.lstTodo);
 		TodoAdapter a = (TodoAdapter) list.getAdapter();
-		assertEquals("T30", ((EventRecord) a.getItem(0)).getLabel());
+		assertEquals("T30", ((EventRecord) a.getItem(0)).getTitle());
 		View row = a.getView(0, null, list);
 		TextView title = (TextView) row.findViewById(R.id.txtRowTodoTitle);
 		row.findViewById(R.id.chkRowTodoDone).performClick();
@@ -381,7 +381,7 @@ public class MainScreenTest {
 		assertTrue(popup.getMenu().findItem(R.id.sortDue).isChecked());
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.sortTitle));
 		a = (TodoAdapter) list.getAdapter();
-		assertEquals("T28", ((EventRecord) a.getItem(0)).getLabel());
+		assertEquals("T28", ((EventRecord) a.getItem(0)).getTitle());
 	}
 
 	@Test
@@ -405,7 +405,7 @@ public class MainScreenTest {
 		assertTrue(frag() instanceof TodoFragment);
 		assertEquals(ctx.getString(R.string.todo) + " (T29)", title());
 		list = (ListView) frag().getView().findViewById(R.id.lstTodo);
-		assertEquals("T29", ((EventRecord) list.getAdapter().getItem(0)).getLabel());
+		assertEquals("T29", ((EventRecord) list.getAdapter().getItem(0)).getTitle());
 		assertEquals(1, ((TodoAdapter) list.getAdapter()).todoCount);
 	}
 

@@ -133,14 +133,14 @@ public class SettingsTest {
 		s.setTitle(title);
 		s.setLocation("Place");
 		s.setNote("Desc");
-		s.setUrl("");
-		s.setPinned(gcal);
+		s.setRepeatOption("");
+		s.setGcalId(gcal);
 		return dao.insertSchedule(s);
 	}
 
 	void alarm(int sid, long time) {
 		DateCell d = new DateCell();
-		d.setMonth(sid);
+		d.setScheduleId(sid);
 		d.setTimeMillis(time);
 		dao.insertAlarm(d);
 	}
@@ -177,7 +177,7 @@ public class SettingsTest {
 		List<Schedule> got = dao.querySchedules("GCAL_ID=7", null);
 		assertEquals(1, got.size());
 		assertEquals("Meeting", got.get(0).getTitle());
-		assertEquals(0xFF112233, got.get(0).getSnooze());
+		assertEquals(0xFF112233, got.get(0).getColor());
 		assertEquals(now, got.get(0).getStartMillis());
 		assertEquals("1" + ctx.getString(R.string.msgImportDone), toast());
 	}
@@ -213,7 +213,7 @@ public class SettingsTest {
 		alarm(event(-1, "Own", now, now), now + 7200000);
 		alarm(event(7, "Imported", now, now), now + 3600000);
 		EventRecord todo = new EventRecord();
-		todo.setLabel("Buy");
+		todo.setTitle("Buy");
 		dao.insertTodo(todo);
 		int holidays = rows("HOLIDAY_YN=1");
 
@@ -296,11 +296,11 @@ public class SettingsTest {
 		event(-1, "Title", CalendarUtils.createCalendar(2024, 4, 3, 9, 0, 0).getTimeInMillis(),
 				CalendarUtils.createCalendar(2024, 4, 3, 10, 0, 0).getTimeInMillis());
 		EventRecord todo = new EventRecord();
-		todo.setLabel("Buy");
+		todo.setTitle("Buy");
 		todo.setDescription("Milk");
-		todo.setColorIndex(1);
-		todo.setSlot(1);
-		todo.setStartMillis(CalendarUtils.createCalendar(2024, 4, 4).getTimeInMillis());
+		todo.setDone(1);
+		todo.setDue(1);
+		todo.setDueMillis(CalendarUtils.createCalendar(2024, 4, 4).getTimeInMillis());
 		dao.insertTodo(todo);
 
 		open();

@@ -47,16 +47,16 @@ public class WidgetAlarmTest {
 		s.setTitle(title);
 		s.setStartMillis(start);
 		s.setEndMillis(start + 3600000L);
-		s.setStatus(repeat);
-		s.setUrl(rule);
-		s.setModifiedMillis(end);
-		s.setReminder(lunar);
+		s.setRepeat(repeat);
+		s.setRepeatOption(rule);
+		s.setRepeatEnd(end);
+		s.setLunar(lunar);
 		int sid = db.insertSchedule(s);
 		DateCell c = new DateCell();
-		c.setMonth(sid);
+		c.setScheduleId(sid);
 		c.setTimeMillis(calc.getNextAlarmTime(start, end, repeat, rule, 0, lunar));
 		db.insertAlarm(c);
-		return new int[] { db.queryAlarms("SID=" + sid, null).get(0).getYear(), sid };
+		return new int[] { db.queryAlarms("SID=" + sid, null).get(0).getId(), sid };
 	}
 
 	void fire(int[] alarm) {

@@ -110,18 +110,18 @@ public class WidgetJobsTest {
 		s.setTitle(title);
 		s.setStartMillis(start);
 		s.setEndMillis(start + 3600000L);
-		s.setUrl("");
-		s.setSnooze(color);
-		s.setFlags(icon);
+		s.setRepeatOption("");
+		s.setColor(color);
+		s.setIcon(icon);
 		new CalendarDao(ctx).insertSchedule(s);
 	}
 
 	void todo(String title, int done, long due, int color) {
 		EventRecord r = new EventRecord();
-		r.setLabel(title);
-		r.setColorIndex(done);
-		r.setStartMillis(due);
-		r.setCount(color);
+		r.setTitle(title);
+		r.setDone(done);
+		r.setDueMillis(due);
+		r.setColor(color);
 		new CalendarDao(ctx).insertTodo(r);
 	}
 
