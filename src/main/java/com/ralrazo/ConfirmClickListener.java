@@ -13,9 +13,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // With no listener set, confirming does nothing.
         if (owner.listener != null) {
-            final int dayOfMonth = dayPicker.getValue();
-            final int monthOfYear = monthPicker.getValue();
             final int year = yearPicker.getValue();
+            final int monthOfYear = monthPicker.getValue();
+            final int dayOfMonth = dayPicker.getValue();
             // Minus one for hour and minute tells the listener that no time was chosen.
             int hour = -1;
             int minute = -1;
@@ -25,21 +25,21 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
                 minute = timePicker.getCurrentMinute();
             }
 
-            owner.listener.onDateTimeSet(dayOfMonth, monthOfYear, year, hour, minute);
+            owner.listener.onDateTimeSet(year, monthOfYear, dayOfMonth, hour, minute);
         }
     }
 
-    ConfirmClickListener(final DateTimePickerDialog owner, final NumberPicker dp, final NumberPicker mp, final NumberPicker yp, final TimePicker tp) {
+    ConfirmClickListener(final DateTimePickerDialog owner, final NumberPicker yp, final NumberPicker mp, final NumberPicker dp, final TimePicker tp) {
         this.owner = owner;
         this.timePicker = tp;
-        this.dayPicker = dp;
-        this.monthPicker = mp;
         this.yearPicker = yp;
+        this.monthPicker = mp;
+        this.dayPicker = dp;
     }
 
     final DateTimePickerDialog owner;
     private final TimePicker timePicker;
-    private final NumberPicker dayPicker;
-    private final NumberPicker monthPicker;
     private final NumberPicker yearPicker;
+    private final NumberPicker monthPicker;
+    private final NumberPicker dayPicker;
 }

@@ -6,20 +6,18 @@ import android.widget.TimePicker;
 class DateTimeChangeListener implements NumberPicker.OnValueChangeListener
 {
     final DateTimePickerDialog dialog;
+    private final NumberPicker dayPicker;
     private final NumberPicker yearPicker;
     private final NumberPicker monthPicker;
-    private final NumberPicker dayPicker;
     private final TimePicker timePicker;
 
     DateTimeChangeListener(DateTimePickerDialog dialog, NumberPicker numDate, NumberPicker numYear,
             NumberPicker numMonth, TimePicker timePick)
     {
         this.dialog = dialog;
-        // The fields are assigned crosswise: yearPicker holds the day picker, monthPicker the
-        // year, and dayPicker the month. The calls below rely on this mapping.
-        this.yearPicker = numDate;
-        this.monthPicker = numYear;
-        this.dayPicker = numMonth;
+        this.dayPicker = numDate;
+        this.yearPicker = numYear;
+        this.monthPicker = numMonth;
         this.timePicker = timePick;
     }
 
@@ -28,9 +26,9 @@ class DateTimeChangeListener implements NumberPicker.OnValueChangeListener
     {
         // Reads the year and month, then caps the day picker at that month's length. For example,
         // moving to February 2023 caps it at 28.
-        int days = dialog.getDaysInMonth(monthPicker.getValue(), dayPicker.getValue());
-        yearPicker.setMaxValue(days);
-        dialog.getDialog().setTitle(dialog.formatTitle(monthPicker.getValue(), dayPicker.getValue(), yearPicker.getValue(),
+        int days = dialog.getDaysInMonth(yearPicker.getValue(), monthPicker.getValue());
+        dayPicker.setMaxValue(days);
+        dialog.getDialog().setTitle(dialog.formatTitle(yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue(),
                         timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
     }
 }

@@ -11,17 +11,17 @@ import android.app.FragmentTransaction;
 class FormSchTabListener implements ActionBar.TabListener {
 	public Fragment fragment;
 	private final String tag;
-	private int year, month, day, hour, minute;
+	private int eventId, mode, year, month, day;
 	final FormSchTab tab;
 	
-	public FormSchTabListener(FormSchTab tab, Activity activity, String tag, int y, int m, int d, int h, int mi) {
+	public FormSchTabListener(FormSchTab tab, Activity activity, String tag, int id, int mode, int y, int m, int d) {
 		this.tab = tab;
 		this.tag = tag;
+		this.eventId = id;
+		this.mode = mode;
 		this.year = y;
 		this.month = m;
 		this.day = d;
-		this.hour = h;
-		this.minute = mi;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class FormSchTabListener implements ActionBar.TabListener {
 		// The form fragment is created on first selection only; later selections re-attach the
 		// same instance and keep its input.
 		if (fragment == null) {
-			fragment = EventFormFragment.newInstance(year, month, day, hour, minute);
+			fragment = EventFormFragment.newInstance(eventId, mode, year, month, day);
 			ft.add(R.id.layTabContainer, fragment, tag);
 		} else {
 			ft.attach(fragment);

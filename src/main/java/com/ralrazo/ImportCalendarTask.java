@@ -59,8 +59,8 @@ class ImportCalendarTask extends AsyncTask<Long, Integer, Void> {
 		        String timezone2 = cursor.getString(4);
 		        int color = cursor.getInt(5);
 		        int isAllDay = cursor.getInt(6);
-		        String location = cursor.getString(7);
-		        String note = cursor.getString(8);
+		        String description = cursor.getString(7);
+		        String location = cursor.getString(8);
 		        
 		        if (title == null || title.equals(""))
 		        	title = settings.getString(R.string.notitle);
@@ -85,8 +85,8 @@ class ImportCalendarTask extends AsyncTask<Long, Integer, Void> {
 				schedule.setEndMillis(time2.toMillis(false  /* use isDst */));
 				schedule.setAllDay(isAllDay);
 				schedule.setTitle(title);
-				schedule.setLocation(location);
-				schedule.setNote(note);
+				schedule.setLocation(description);
+				schedule.setNote(location);
 				schedule.setHoliday(0);
 				schedule.setRepeat(0);
 				schedule.setRepeatOption("");

@@ -8,12 +8,12 @@ import android.widget.TimePicker;
  * minute.
  */
 class TimeChangedListener implements TimePicker.OnTimeChangedListener {
-    TimeChangedListener(final DateTimePickerDialog owner, final NumberPicker dp, final NumberPicker mp, final NumberPicker yp, final TimePicker tp) {
+    TimeChangedListener(final DateTimePickerDialog owner, final NumberPicker yp, final NumberPicker mp, final NumberPicker dp, final TimePicker tp) {
         this.owner = owner;
         this.timePicker = tp;
-        this.dayPicker = dp;
-        this.monthPicker = mp;
         this.yearPicker = yp;
+        this.monthPicker = mp;
+        this.dayPicker = dp;
     }
 
     @Override
@@ -21,13 +21,13 @@ class TimeChangedListener implements TimePicker.OnTimeChangedListener {
     public void onTimeChanged(final TimePicker view, final int hour, final int minute) {
         // Reads hour and minute from the picker rather than the callback arguments, matching the
         // other title updates.
-        owner.getDialog().setTitle(owner.formatTitle(dayPicker.getValue(), monthPicker.getValue(),
-                yearPicker.getValue(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
+        owner.getDialog().setTitle(owner.formatTitle(yearPicker.getValue(), monthPicker.getValue(),
+                dayPicker.getValue(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
     }
 
     final DateTimePickerDialog owner;
     private final TimePicker timePicker;
-    private final NumberPicker dayPicker;
-    private final NumberPicker monthPicker;
     private final NumberPicker yearPicker;
+    private final NumberPicker monthPicker;
+    private final NumberPicker dayPicker;
 }
