@@ -96,7 +96,7 @@ public class EventListAdapter extends ArrayAdapter {
 					&(cal.get(Calendar.MONTH)==today.get(Calendar.MONTH))
 					&(cal.get(Calendar.DAY_OF_MONTH)==today.get(Calendar.DAY_OF_MONTH));
 			if (isToday) {
-				convertView.setBackgroundColor(settings.getThemeColor3());
+				convertView.setBackgroundColor(settings.getTodayColor());
 			} else {
 				convertView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 			}
@@ -115,14 +115,14 @@ public class EventListAdapter extends ArrayAdapter {
 				txtRowSolar.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize+13);
 				// Holidays (holiday 1) and Sundays share one color; Saturdays (7) get another.
 				if (event.getHoliday()==1 || cal.get(Calendar.DAY_OF_WEEK)==1) { // 공휴일일때는 다른색으로...
-					txtRowSolar.setTextColor(settings.getThemeColor2());
-					txtRowLunar.setTextColor(settings.getThemeColor2());
+					txtRowSolar.setTextColor(settings.getHolidayColor());
+					txtRowLunar.setTextColor(settings.getHolidayColor());
 				} else if (cal.get(Calendar.DAY_OF_WEEK)==7) {
-					txtRowSolar.setTextColor(settings.getThemeColor4());
-					txtRowLunar.setTextColor(settings.getThemeColor4());
+					txtRowSolar.setTextColor(settings.getSaturdayColor());
+					txtRowLunar.setTextColor(settings.getSaturdayColor());
 				} else {
-					txtRowSolar.setTextColor(settings.getThemeColor1());
-					txtRowLunar.setTextColor(settings.getThemeColor1());
+					txtRowSolar.setTextColor(settings.getGeneralColor());
+					txtRowLunar.setTextColor(settings.getGeneralColor());
 				}
 				txtRowLunar.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize+13);
 				long nLunarTime = cal.getTimeInMillis();

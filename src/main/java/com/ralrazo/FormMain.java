@@ -30,8 +30,7 @@ public class FormMain extends Activity {
     private float downX;
     private float downY;
     private final int swipeDistance = 200;
-    private final int flagZero = 0; 
-    private final int flagOne = 1;
+    private final int settingsRequest = 1;
     private TextView titleView;
     private FrameLayout fragmentLayout;
 
@@ -218,7 +217,7 @@ public class FormMain extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the settings screen. The background is reapplied whatever result it
         // returns.
-        if (requestCode == this.flagOne) {
+        if (requestCode == this.settingsRequest) {
             this.applyBackground();
         }
         // Any OK result, from the add form or from settings, redraws the current view.
@@ -319,7 +318,7 @@ public class FormMain extends Activity {
             break;
         case R.id.menuSetting:
             intent = new Intent(this, FormSetting.class);
-            this.startActivityForResult(intent, 1);
+            this.startActivityForResult(intent, this.settingsRequest);
             break;
         default:
             res = super.onOptionsItemSelected(item);

@@ -15,7 +15,7 @@ public class FormSettingColor extends Activity {
 
     private OptionsStore settings;
 
-    private final int fixedZero = 0;
+    private final int resetItem = 0;
 
     private void setupColors(){
         this.setContentView(R.layout.formsettingcolor);
@@ -61,9 +61,8 @@ public class FormSettingColor extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Id 0 marks the reset item. fixedZero must stay a compile-time constant, because it is
-        // used as a case label.
-        MenuItem btnInit = menu.add(this.fixedZero, this.fixedZero, this.fixedZero, R.string.init);
+        // resetItem must stay a compile-time constant, because it is used as a case label.
+        MenuItem btnInit = menu.add(Menu.NONE, this.resetItem, Menu.NONE, R.string.init);
         btnInit.setIcon(R.drawable.ic_action_undo);
         btnInit.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
@@ -73,7 +72,7 @@ public class FormSettingColor extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         switch(item.getItemId()){
-        case fixedZero:
+        case resetItem:
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(this.getString(R.string.userColor));
             dialog.setMessage(this.getString(R.string.confirmInit));

@@ -21,15 +21,14 @@ import android.widget.TextView;
 public class FormSettingTheme extends Activity {
 
     private OptionsStore settings;
-    RadioButton rdoWidgbBG1;
-    private RadioButton rdoWidgbBG2;
+    RadioButton rdoWidgetBack1;
+    private RadioButton rdoWidgetBack2;
     TextView txtTrans;
     SeekBar seekTrans;
     ImageView imgPreview, imgGeneral, imgToday, imgHoliday, imgSatday;
     Spinner spinFontSize;
 
-    private final int zeroValue = 0;
-    private final int oneValue = 1;
+    private final int resetItem = 0;
 
     private void setupViews(){
         this.setContentView(com.ralrazo.R.layout.widgetconfigure);
@@ -41,8 +40,8 @@ public class FormSettingTheme extends Activity {
         this.findViewById(com.ralrazo.R.id.lblBorder).setVisibility(View.GONE);
         this.findViewById(com.ralrazo.R.id.switchIgnoreColor).setVisibility(View.GONE);
         this.findViewById(com.ralrazo.R.id.lblIgnore).setVisibility(View.GONE);
-        this.rdoWidgbBG1 = (RadioButton)this.findViewById(R.id.rdoWidgetBack1);
-        this.rdoWidgbBG2 = (RadioButton)this.findViewById(R.id.rdoWidgetBack2);
+        this.rdoWidgetBack1 = (RadioButton)this.findViewById(R.id.rdoWidgetBack1);
+        this.rdoWidgetBack2 = (RadioButton)this.findViewById(R.id.rdoWidgetBack2);
         this.txtTrans = (TextView)this.findViewById(R.id.txtTrans);
         this.seekTrans = (SeekBar)this.findViewById(R.id.seekTrans);
         this.imgPreview = (ImageView)this.findViewById(R.id.imgPreview);
@@ -53,17 +52,15 @@ public class FormSettingTheme extends Activity {
         this.spinFontSize = (Spinner)this.findViewById(R.id.spinFontSize);
 
         ImagePickClick imgClick = new ImagePickClick(this);
-        this.rdoWidgbBG1.setOnClickListener(imgClick);
-        this.rdoWidgbBG2.setOnClickListener(imgClick);
+        this.rdoWidgetBack1.setOnClickListener(imgClick);
+        this.rdoWidgetBack2.setOnClickListener(imgClick);
         this.imgPreview.setOnClickListener(imgClick);
 
         ColorSwatchClick colClick = new ColorSwatchClick(this);
-        // Views map to theme colours as general 1, today 3, holiday 2, Saturday 4. onBackPressed
-        // must write them back with the same mapping.
-        this.setColorPreview(this.imgGeneral, this.settings.getThemeColor1());
-        this.setColorPreview(this.imgToday, this.settings.getThemeColor3());
-        this.setColorPreview(this.imgHoliday, this.settings.getThemeColor2());
-        this.setColorPreview(this.imgSatday, this.settings.getThemeColor4());
+        this.setColorPreview(this.imgGeneral, this.settings.getGeneralColor());
+        this.setColorPreview(this.imgToday, this.settings.getTodayColor());
+        this.setColorPreview(this.imgHoliday, this.settings.getHolidayColor());
+        this.setColorPreview(this.imgSatday, this.settings.getSaturdayColor());
         this.imgGeneral.setOnClickListener(colClick);
         this.imgToday.setOnClickListener(colClick);
         this.imgHoliday.setOnClickListener(colClick);
@@ -80,9 +77,9 @@ public class FormSettingTheme extends Activity {
         // a numeric value means a built-in background, anything else a picked image
         try{
             Integer.parseInt(this.settings.getThemeImage());
-            this.rdoWidgbBG1.setChecked(true);
+            this.rdoWidgetBack1.setChecked(true);
         } catch(Exception e){
-            this.rdoWidgbBG2.setChecked(true);
+            this.rdoWidgetBack2.setChecked(true);
         }
         // Set after the listener is attached, so the listener sees the stored value.
         this.seekTrans.setProgress(this.settings.getTransparent());
@@ -118,10 +115,10 @@ public class FormSettingTheme extends Activity {
         // All values are written only here. Leaving the screen any other way discards the edits.
         this.settings.setTransparent(this.seekTrans.getProgress());
         this.settings.setThemeImage(this.imgPreview.getTag().toString());
-        this.settings.setThemeColor1(Integer.parseInt(this.imgGeneral.getTag().toString()));
-        this.settings.setThemeColor3(Integer.parseInt(this.imgToday.getTag().toString()));
-        this.settings.setThemeColor2(Integer.parseInt(this.imgHoliday.getTag().toString()));
-        this.settings.setThemeColor4(Integer.parseInt(this.imgSatday.getTag().toString()));
+        this.settings.setGeneralColor(Integer.parseInt(this.imgGeneral.getTag().toString()));
+        this.settings.setTodayColor(Integer.parseInt(this.imgToday.getTag().toString()));
+        this.settings.setHolidayColor(Integer.parseInt(this.imgHoliday.getTag().toString()));
+        this.settings.setSaturdayColor(Integer.parseInt(this.imgSatday.getTag().toString()));
         this.settings.setFontSize(this.spinFontSize.getSelectedItemPosition() * 2);
         super.onBackPressed();
     }
@@ -135,9 +132,8 @@ public class FormSettingTheme extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Id 0 marks the reset item. zeroValue must stay a compile-time constant for the case
-        // label.
-        MenuItem btnInit = menu.add(this.zeroValue, this.zeroValue, this.zeroValue, R.string.init);
+        // resetItem must stay a compile-time constant for the case label.
+        MenuItem btnInit = menu.add(Menu.NONE, this.resetItem, Menu.NONE, R.string.init);
         btnInit.setIcon(R.drawable.ic_action_undo);
         btnInit.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
@@ -147,7 +143,7 @@ public class FormSettingTheme extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         switch(item.getItemId()){
-        case zeroValue:
+        case resetItem:
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(this.getString(R.string.theme));
             dialog.setMessage(this.getString(R.string.confirmInit));

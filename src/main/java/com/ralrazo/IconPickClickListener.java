@@ -20,7 +20,7 @@ class IconPickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		if(settings.backOneRadio.isChecked()) {
+		if(settings.backColorRadio.isChecked()) {
 			
 			int color;
 			try {

@@ -14,7 +14,7 @@ class ImagePickClick implements View.OnClickListener {
 	// Image pick button click
 	
 	public void onClick(View v) {
-		if (screen.rdoWidgbBG1.isChecked()) {
+		if (screen.rdoWidgetBack1.isChecked()) {
 			int color = -1;
 			try {
 				color = Integer.parseInt(screen.imgPreview.getTag().toString());

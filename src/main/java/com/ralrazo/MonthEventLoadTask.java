@@ -64,8 +64,8 @@ class MonthEventLoadTask extends AsyncTask<Integer, Void, ArrayList<Schedule>> {
 						}
 						int idx = CalendarUtils.toCalendar(time).get(Calendar.DAY_OF_MONTH) + firstDay - 2;
 						if (event.getHoliday() > 0) {
-							fragment.solarViews[idx].setTextColor(fragment.settings.getThemeColor2());
-							fragment.lunarViews[idx].setTextColor(fragment.settings.getThemeColor2());
+							fragment.solarViews[idx].setTextColor(fragment.settings.getHolidayColor());
+							fragment.lunarViews[idx].setTextColor(fragment.settings.getHolidayColor());
 						}
 						if (!event.getTitle().equals("")) {
 							TextView t = WeekEventLoadTask.titleRow(fragment, event, event.getTitle(), px);

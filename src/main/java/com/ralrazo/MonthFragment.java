@@ -40,7 +40,7 @@ public class MonthFragment extends CalendarFragment {
 			TextView t = (TextView) view.findViewById(header[i]);
 			t.setText(yoil[i]);
 			t.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize + 11);
-			t.setTextColor(i == 0 ? settings.getThemeColor2() : (i == 6 ? settings.getThemeColor4() : settings.getThemeColor1()));
+			t.setTextColor(i == 0 ? settings.getHolidayColor() : (i == 6 ? settings.getSaturdayColor() : settings.getGeneralColor()));
 		}
 		solarViews = new TextView[42];
 		lunarViews = new TextView[42];
@@ -60,18 +60,18 @@ public class MonthFragment extends CalendarFragment {
 			tS.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize + 14);
 			tL.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize + 10);
 			if ((day.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (day.get(Calendar.MONTH) == today.get(Calendar.MONTH)) && (day.get(Calendar.DATE) == today.get(Calendar.DATE))) {
-				Drawable[] layers = { new ColorDrawable(settings.getThemeColor3()), l.getBackground() };
+				Drawable[] layers = { new ColorDrawable(settings.getTodayColor()), l.getBackground() };
 				l.setBackgroundDrawable(new LayerDrawable(layers));
 			}
 			int color;
 			if (day.get(Calendar.MONTH) != date.get(Calendar.MONTH)) {
 				color = getResources().getColor(R.color.invalidDate);
 			} else if (day.get(Calendar.DAY_OF_WEEK) == 1) {
-				color = settings.getThemeColor2();
+				color = settings.getHolidayColor();
 			} else if (day.get(Calendar.DAY_OF_WEEK) == 7) {
-				color = settings.getThemeColor4();
+				color = settings.getSaturdayColor();
 			} else {
-				color = settings.getThemeColor1();
+				color = settings.getGeneralColor();
 			}
 			tS.setTextColor(color);
 			tL.setTextColor(color);

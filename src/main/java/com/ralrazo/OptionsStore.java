@@ -14,11 +14,11 @@ import java.lang.reflect.Field;
  */
 public class OptionsStore {
 	private SharedPreferences prefs;
-	private Context c;
+	private Context context;
 	
 	public OptionsStore(Context context) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		c = context;
+		this.context = context;
 	}
 	
 	/**
@@ -74,29 +74,29 @@ public class OptionsStore {
 		}
 		return size;
 	}
-	public void setThemeColor1(Integer c) {
-		putValue("optThemeCol1", c);
+	public void setGeneralColor(Integer color) {
+		putValue("optThemeCol1", color);
 	}
-	public int getThemeColor1() {
-		return prefs.getInt("optThemeCol1", c.getResources().getColor(R.color.black));
+	public int getGeneralColor() {
+		return prefs.getInt("optThemeCol1", context.getResources().getColor(R.color.black));
 	}
-	public void setThemeColor2(Integer c) {
-		putValue("optThemeCol2", c);
+	public void setHolidayColor(Integer color) {
+		putValue("optThemeCol2", color);
 	}
-	public int getThemeColor2() {
-		return prefs.getInt("optThemeCol2", c.getResources().getColor(R.color.sunday));
+	public int getHolidayColor() {
+		return prefs.getInt("optThemeCol2", context.getResources().getColor(R.color.sunday));
 	}
-	public void setThemeColor3(Integer c) {
-		putValue("optThemeCol3", c);
+	public void setTodayColor(Integer color) {
+		putValue("optThemeCol3", color);
 	}
-	public int getThemeColor3() {
-		return prefs.getInt("optThemeCol3", c.getResources().getColor(R.color.today));
+	public int getTodayColor() {
+		return prefs.getInt("optThemeCol3", context.getResources().getColor(R.color.today));
 	}
-	public void setThemeColor4(Integer c) {
-		putValue("optThemeCol4", c);
+	public void setSaturdayColor(Integer color) {
+		putValue("optThemeCol4", color);
 	}
-	public int getThemeColor4() {
-		return prefs.getInt("optThemeCol4", c.getResources().getColor(R.color.saturday));
+	public int getSaturdayColor() {
+		return prefs.getInt("optThemeCol4", context.getResources().getColor(R.color.saturday));
 	}
 	public void setPassword(String s) {
 		putValue("optPassword", s);
@@ -140,7 +140,7 @@ public class OptionsStore {
 		for (int i = 1; i <= 7; i++) {
 			try {
 				Field f = ColorIds.class.getDeclaredField("optColor" + i);
-				res[i - 1] = prefs.getInt("optColor" + i, c.getResources().getColor(f.getInt(null)));
+				res[i - 1] = prefs.getInt("optColor" + i, context.getResources().getColor(f.getInt(null)));
 			} catch (Exception e) {
 			}
 		}

@@ -13,7 +13,7 @@ class ResetThemeClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		screen.rdoWidgbBG1.setChecked(true);
+		screen.rdoWidgetBack1.setChecked(true);
 		screen.seekTrans.setProgress(100);
 		screen.spinFontSize.setSelection(0);
         screen.setColorPreview(screen.imgPreview, -1);

@@ -123,7 +123,7 @@ public class TodoAdapter extends ArrayAdapter {
 	        	String dueText;
 	        	if (item.getDueMillis() == 999999999999999999L) {
 	        		dueText = context.getResources().getString(R.string.noDueDate);
-	        		txtDate.setTextColor(prefs.getThemeColor1());
+	        		txtDate.setTextColor(prefs.getGeneralColor());
 	        	}
 	        	else {
 		        	Calendar c = CalendarUtils.toCalendar(item.getDueMillis());
@@ -133,13 +133,13 @@ public class TodoAdapter extends ArrayAdapter {
 							(c.get(Calendar.MONTH) == this.today.get(Calendar.MONTH)) & (c.get(Calendar.DAY_OF_MONTH) == this.today.get(Calendar.DAY_OF_MONTH));
 					if (isToday)
 						// Highlight row
-						v.setBackgroundColor(prefs.getThemeColor3());
+						v.setBackgroundColor(prefs.getTodayColor());
 					if (c.get(Calendar.DAY_OF_WEEK) == 1)
-						txtDate.setTextColor(prefs.getThemeColor2());
+						txtDate.setTextColor(prefs.getHolidayColor());
 					else if (c.get(Calendar.DAY_OF_WEEK) == 7)
-						txtDate.setTextColor(prefs.getThemeColor4());
+						txtDate.setTextColor(prefs.getSaturdayColor());
 					else
-						txtDate.setTextColor(prefs.getThemeColor1());
+						txtDate.setTextColor(prefs.getGeneralColor());
 	        	}
 	        	txtDate.setText(dueText);
 

@@ -86,8 +86,8 @@ class WeekEventLoadTask extends AsyncTask {
 						TextView tL = fragment.lunarViews[idx];
 						// A positive holiday flag paints that day's date labels in the holiday color.
 						if (event.getHoliday() > 0) {
-							tS.setTextColor(fragment.settings.getThemeColor2());
-							tL.setTextColor(fragment.settings.getThemeColor2());
+							tS.setTextColor(fragment.settings.getHolidayColor());
+							tL.setTextColor(fragment.settings.getHolidayColor());
 						}
 						if (!event.getTitle().equals("")) {
 							String txt = "";

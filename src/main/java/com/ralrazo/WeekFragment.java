@@ -91,18 +91,18 @@ public class WeekFragment extends CalendarFragment {
 				boolean today = (day.get(Calendar.YEAR) == this.today.get(Calendar.YEAR)) & (day.get(Calendar.MONTH) == this.today.get(Calendar.MONTH));
 				if (today & (day.get(Calendar.DATE) == this.today.get(Calendar.DATE))) {
 					LinearLayout lW = (LinearLayout) view.findViewById(CalendarViewIds.class.getDeclaredField("WDay" + j + "Title").getInt(null));
-					Drawable[] layers = { new ColorDrawable(settings.getThemeColor3()), lW.getBackground() };
+					Drawable[] layers = { new ColorDrawable(settings.getTodayColor()), lW.getBackground() };
 					lW.setBackgroundDrawable(new LayerDrawable(layers));
 				}
 				if (day.get(Calendar.DAY_OF_WEEK) == 1) {
-					tS.setTextColor(settings.getThemeColor2());
-					tL.setTextColor(settings.getThemeColor2());
+					tS.setTextColor(settings.getHolidayColor());
+					tL.setTextColor(settings.getHolidayColor());
 				} else if (day.get(Calendar.DAY_OF_WEEK) == 7) {
-					tS.setTextColor(settings.getThemeColor4());
-					tL.setTextColor(settings.getThemeColor4());
+					tS.setTextColor(settings.getSaturdayColor());
+					tL.setTextColor(settings.getSaturdayColor());
 				} else {
-					tS.setTextColor(settings.getThemeColor1());
-					tL.setTextColor(settings.getThemeColor1());
+					tS.setTextColor(settings.getGeneralColor());
+					tL.setTextColor(settings.getGeneralColor());
 				}
 				tS.setText(yoil[day.get(Calendar.DAY_OF_WEEK) - 1] + "\n" + day.get(Calendar.DATE));
 				tL.setText("");

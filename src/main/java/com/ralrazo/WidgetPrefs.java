@@ -13,11 +13,11 @@ import android.preference.PreferenceManager;
 public class WidgetPrefs {
 	private SharedPreferences prefs;
 	private int widgetId;
-	private Context c;
+	private Context context;
 	
 	public WidgetPrefs(Context context, int id) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		c = context;
+		this.context = context;
 		widgetId = id;
 	}
 	
@@ -37,22 +37,22 @@ public class WidgetPrefs {
 		e.commit();
 	}
 	
-	public void setWidth(int width) {
+	public void setWidthCells(int width) {
 		putValue("wWidth" + widgetId, width);
 	}
 	public int getWidthCells() {
 		return prefs.getInt("wWidth" + widgetId, 0);
 	}
 	
-	public void setHeight(int height) {
+	public void setHeightCells(int height) {
 		putValue("wHeight" + widgetId, height);
 	}
 	public int getHeightCells() {
 		return prefs.getInt("wHeight" + widgetId, 0);
 	}
 	
-	public void setOption(int opt) {
-		putValue("wOption" + widgetId, opt);
+	public void setWidgetType(int type) {
+		putValue("wOption" + widgetId, type);
 	}
 	public int getWidgetType() {
 		return prefs.getInt("wOption" + widgetId, 2);
@@ -102,24 +102,24 @@ public class WidgetPrefs {
 		putValue("wColorToday" + widgetId, col);
 	}
 	public int getTodayColor() {
-		return prefs.getInt("wColorToday" + widgetId, c.getResources().getColor(R.color.today));
+		return prefs.getInt("wColorToday" + widgetId, context.getResources().getColor(R.color.today));
 	}
 	
 	public void setHolidayColor(int col) {
 		putValue("wColorHoliday" + widgetId, col);
 	}
 	public int getHolidayColor() {
-		return prefs.getInt("wColorHoliday" + widgetId, c.getResources().getColor(R.color.sunday));
+		return prefs.getInt("wColorHoliday" + widgetId, context.getResources().getColor(R.color.sunday));
 	}
 	
 	public void setSaturdayColor(int col) {
 		putValue("wColorSatday" + widgetId, col);
 	}
 	public int getSaturdayColor() {
-		return prefs.getInt("wColorSatday" + widgetId, c.getResources().getColor(R.color.saturday));
+		return prefs.getInt("wColorSatday" + widgetId, context.getResources().getColor(R.color.saturday));
 	}
 	
-	public void setBorder(boolean show) {
+	public void setShowBorder(boolean show) {
 		putValue("wBorder" + widgetId, show);
 	}
 	public boolean isShowBorder() {

@@ -29,20 +29,17 @@ import android.widget.TextView;
 @SuppressWarnings("deprecation")
 public class WidgetSetting extends Activity {
 
-	private final int backColorType = 0;
-	private final int backImageType = 1;
-
 	/**
 	 * The field defaults to 0, which equals INVALID_APPWIDGET_ID, until the extras or the intent
 	 * data supply an ID.
 	 */
 	private int widgetId;
 
-	private int labelIndex1;
-	private int labelIndex2;
+	private int widthCells;
+	private int heightCells;
 	private Spinner styleSpinner;
-	RadioButton backOneRadio;
-	private RadioButton backTwoRadio;
+	RadioButton backColorRadio;
+	private RadioButton backImageRadio;
 	TextView transparencyText;
 	private SeekBar transparencySeek;
 	ImageView previewImage;
@@ -88,14 +85,14 @@ public class WidgetSetting extends Activity {
 
 		// Single digits at positions 11 and 13 of the label are read as width and height; they are
 		// stored only on Save.
-		labelIndex1 = Integer.parseInt(label.substring(11, 12));
-		labelIndex2 = Integer.parseInt(label.substring(13, 14));
+		widthCells = Integer.parseInt(label.substring(11, 12));
+		heightCells = Integer.parseInt(label.substring(13, 14));
 
 		// find all views
 		styleSpinner = (Spinner) this.findViewById(R.id.spinWidget);
 
-		backOneRadio = (RadioButton) this.findViewById(R.id.rdoWidgetBack1);
-		backTwoRadio = (RadioButton) this.findViewById(R.id.rdoWidgetBack2);
+		backColorRadio = (RadioButton) this.findViewById(R.id.rdoWidgetBack1);
+		backImageRadio = (RadioButton) this.findViewById(R.id.rdoWidgetBack2);
 
 		transparencyText = (TextView) this.findViewById(R.id.txtTrans);
 		transparencySeek = (SeekBar) this.findViewById(R.id.seekTrans);
@@ -117,8 +114,8 @@ public class WidgetSetting extends Activity {
 		IconPickClickListener pickerListener = new IconPickClickListener(this);
 		// One listener serves both radio buttons and the preview, switching between a color
 		// background and an image background.
-		backOneRadio.setOnClickListener(pickerListener);
-		backTwoRadio.setOnClickListener(pickerListener);
+		backColorRadio.setOnClickListener(pickerListener);
+		backImageRadio.setOnClickListener(pickerListener);
 		previewImage.setOnClickListener(pickerListener);
 
 		ColorPickClickListener3 generalClickListener = new ColorPickClickListener3(this);
@@ -149,9 +146,9 @@ public class WidgetSetting extends Activity {
 		try {
 			// Check if back color is saved or back image is saved
 			Integer.parseInt(prefs.getBackColor());
-			backOneRadio.setChecked(true);
+			backColorRadio.setChecked(true);
 		} catch (Exception e) {
-			backTwoRadio.setChecked(true);
+			backImageRadio.setChecked(true);
 		}
 
 		transparencySeek.setProgress(prefs.getTransparent());
@@ -223,9 +220,9 @@ public class WidgetSetting extends Activity {
 
 		switch (item.getItemId()) {
 		case 0:
-			prefs.setOption(styleSpinner.getSelectedItemPosition());
-			prefs.setWidth(labelIndex1);
-			prefs.setHeight(labelIndex2);
+			prefs.setWidgetType(styleSpinner.getSelectedItemPosition());
+			prefs.setWidthCells(widthCells);
+			prefs.setHeightCells(heightCells);
 
 			prefs.setTransparent(transparencySeek.getProgress());
 			// Stored as a string because the tag may hold a color or a URI.
@@ -237,7 +234,7 @@ public class WidgetSetting extends Activity {
 			prefs.setHolidayColor(Integer.parseInt(holidayImage.getTag().toString()));
 			prefs.setSaturdayColor(Integer.parseInt(satdayImage.getTag().toString()));
 
-			prefs.setBorder(borderSwitch.isChecked());
+			prefs.setShowBorder(borderSwitch.isChecked());
 			prefs.setFontSize(fontSizeSpinner.getSelectedItemPosition() * 2);
 
 			WidgetUpdater widgetUpdator = new WidgetUpdater(this);

@@ -132,7 +132,7 @@ public class MainScreenTest {
 		String[] yoil = ctx.getResources().getStringArray(R.array.arrYoil);
 		TextView sun = (TextView) main.findViewById(R.id.txtSun);
 		assertEquals(yoil[0], sun.getText().toString());
-		assertEquals(opt.getThemeColor2(), sun.getCurrentTextColor());
+		assertEquals(opt.getHolidayColor(), sun.getCurrentTextColor());
 		Calendar first = CalendarUtils.createCalendar(t.get(Calendar.YEAR), t.get(Calendar.MONTH), 1);
 		int idx = t.get(Calendar.DATE) + first.get(Calendar.DAY_OF_WEEK) - 2;
 		LinearLayout cell = (LinearLayout) main.findViewById(R.id.MDay1 + idx);
@@ -152,7 +152,7 @@ public class MainScreenTest {
 			if (day.get(Calendar.MONTH) != t.get(Calendar.MONTH)) {
 				assertEquals(ctx.getResources().getColor(R.color.invalidDate), color);
 			} else if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-				assertEquals(opt.getThemeColor4(), color);
+				assertEquals(opt.getSaturdayColor(), color);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class MainScreenTest {
 		String[] yoil = ctx.getResources().getStringArray(R.array.arrYoil);
 		assertEquals(CalendarUtils.formatDate(t) + " (" + yoil[t.get(Calendar.DAY_OF_WEEK) - 1] + ")",
 				((TextView) row.findViewById(R.id.txtRowSolar)).getText().toString());
-		assertEquals(opt.getThemeColor3(), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor());
+		assertEquals(opt.getTodayColor(), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor());
 		row = a.getView(first, null, list);
 		list.performItemClick(row, first, first);
 		Intent form = shadowOf(main).getNextStartedActivity();
@@ -448,8 +448,8 @@ public class MainScreenTest {
 		widgets.addInstalledProvider(info);
 		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		int wid = widgets.createWidget(AppWidgetProvider.class, R.layout.widget);
-		new WidgetPrefs(ctx, wid).setWidth(2);
-		new WidgetPrefs(ctx, wid).setHeight(2);
+		new WidgetPrefs(ctx, wid).setWidthCells(2);
+		new WidgetPrefs(ctx, wid).setHeightCells(2);
 		View before = widgets.getViewFor(wid);
 		org.robolectric.android.controller.ActivityController<FormMain> c = Robolectric.buildActivity(FormMain.class).setup();
 		main = c.get();

@@ -412,7 +412,7 @@ public class SettingsTest {
 		back();
 		OptionsStore s = new OptionsStore(ctx);
 		assertEquals(image.toString(), s.getThemeImage());
-		assertEquals(0xFFFFFFFF, s.getThemeColor1());
+		assertEquals(0xFFFFFFFF, s.getGeneralColor());
 		assertEquals(4, s.getFontSize());
 		BitmapDrawable bg = (BitmapDrawable) main.findViewById(R.id.layFragment).getBackground();
 		assertEquals(40 * 255 / 100, bg.getAlpha());
@@ -423,7 +423,7 @@ public class SettingsTest {
 		theme.onBackPressed();
 		assertEquals("-1", s.getThemeImage());
 		assertEquals(100, s.getTransparent());
-		assertEquals(ctx.getResources().getColor(R.color.black), s.getThemeColor1());
+		assertEquals(ctx.getResources().getColor(R.color.black), s.getGeneralColor());
 	}
 
 	@Test
