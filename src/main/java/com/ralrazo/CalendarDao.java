@@ -37,11 +37,11 @@ public class CalendarDao {
         contentValues.put("GCAL_ID", schedule.getGcalId());
         contentValues.put("ICON", schedule.getIcon());
 
-        return insert2("SCHEDULE", contentValues);
+        return insert("SCHEDULE", contentValues);
     }
 
     public int countTodos(String where) {
-        Cursor cursor = query2("TODO", where, null, null);
+        Cursor cursor = query("TODO", where, null, null);
         int n = cursor.getCount();
         cursor.close();
         return n;
@@ -98,7 +98,7 @@ public class CalendarDao {
             // SCHEDULE columns. An empty string adds nothing.
             if (!category.equals("")) sql += "AND (" + category + ")";
 
-            cursor = query2(
+            cursor = query(
                     "SCHEDULE",
                     sql,
                     "HOLIDAY_YN DESC, REPEAT ASC, DATEFR ASC",
@@ -184,7 +184,7 @@ public class CalendarDao {
     public ArrayList<Schedule> querySchedules(String where, String order, String... args) {
         ArrayList<Schedule> list = new ArrayList<Schedule>();
 
-        Cursor cursor = query2("SCHEDULE", where, order, null, args);
+        Cursor cursor = query("SCHEDULE", where, order, null, args);
         if (cursor != null) cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Schedule schedule = new Schedule();
@@ -234,7 +234,7 @@ public class CalendarDao {
 
         ArrayList<EventRecord> list = new ArrayList<EventRecord>();
 
-        Cursor cursor = query2("TODO", where, order, limit);
+        Cursor cursor = query("TODO", where, order, limit);
         if (cursor != null) cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             EventRecord et = new EventRecord();
@@ -262,7 +262,7 @@ public class CalendarDao {
      * This closes the shared database and helper, so later calls on any CalendarDao reopen it
      * through getWritableDatabase().
      */
-    public void close2() {
+    public void close() {
         CalendarDbHelper dbHelper = CalendarDbHelper.getInstance(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.close();
@@ -270,7 +270,7 @@ public class CalendarDao {
     }
 
     public boolean deleteSchedule(int seq) {
-        return delete2("SCHEDULE", "ID=" + seq);
+        return delete("SCHEDULE", "ID=" + seq);
     }
 
     public boolean insertAlarm(DateCell dateCell) {
@@ -280,7 +280,7 @@ public class CalendarDao {
         contentValues.put("TIME", dateCell.getTimeMillis());
         contentValues.put("SELECTED_IDX", dateCell.getLeadIndex());
 
-        return insert2("ALARM", contentValues) > 0;
+        return insert("ALARM", contentValues) > 0;
     }
 
     /**
@@ -333,7 +333,7 @@ public class CalendarDao {
         contentValues.put("DUEDATE", et.getDueMillis());
         contentValues.put("REGDATE", et.getRegMillis());
 
-        return insert2("TODO", contentValues) > 0;
+        return insert("TODO", contentValues) > 0;
     }
 
     /**
@@ -418,13 +418,13 @@ public class CalendarDao {
         contentValues.put("TIME", dateCell.getTimeMillis());
         contentValues.put("SELECTED_IDX", dateCell.getLeadIndex());
 
-        return update2("ALARM", contentValues, "ID=" + dateCell.getId());
+        return update("ALARM", contentValues, "ID=" + dateCell.getId());
     }
 
     public ArrayList<DateCell> queryAlarms(String where, String order) {
         ArrayList<DateCell> list = new ArrayList<DateCell>();
 
-        Cursor cursor = query2("ALARM", where, order, null);
+        Cursor cursor = query("ALARM", where, order, null);
         if (cursor != null) cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DateCell dc = new DateCell();
@@ -501,11 +501,11 @@ public class CalendarDao {
     }
 
     public boolean deleteAlarmsBySid(int sid) {
-        return delete2("ALARM", "SID=" + sid);
+        return delete("ALARM", "SID=" + sid);
     }
 
     public boolean deleteAlarm(int id) {
-        return delete2("ALARM", "ID=" + id);
+        return delete("ALARM", "ID=" + id);
     }
 
 
@@ -622,7 +622,7 @@ public class CalendarDao {
         return elist;
     }
 
-    private int insert2(String table_name, ContentValues contentValues) {
+    private int insert(String table_name, ContentValues contentValues) {
         // Gets the data repository in write mode
         SQLiteDatabase db = CalendarDbHelper.getInstance(context).getWritableDatabase();
 
@@ -634,7 +634,7 @@ public class CalendarDao {
         return (int) newRowId;
     }
 
-    private Cursor query2(String table_name, String where, String order, String limit, String... args) {
+    private Cursor query(String table_name, String where, String order, String limit, String... args) {
         // Gets the data repository in write mode
         SQLiteDatabase db = CalendarDbHelper.getInstance(context).getWritableDatabase();
 
@@ -644,7 +644,7 @@ public class CalendarDao {
         return cursor;
     }
 
-    private boolean update2(String table_name, ContentValues contentValues, String where) {
+    private boolean update(String table_name, ContentValues contentValues, String where) {
         // Gets the data repository in write mode
         SQLiteDatabase db = CalendarDbHelper.getInstance(context).getWritableDatabase();
 
@@ -653,7 +653,7 @@ public class CalendarDao {
         return count > 0;
     }
 
-    private boolean delete2(String table_name, String where) {
+    private boolean delete(String table_name, String where) {
         // Gets the data repository in write mode
         SQLiteDatabase db = CalendarDbHelper.getInstance(context).getWritableDatabase();
 
@@ -680,7 +680,7 @@ public class CalendarDao {
         contentValues.put("COLOR", schedule.getColor());
         contentValues.put("ICON", schedule.getIcon());
 
-        return update2("SCHEDULE", contentValues, "ID=" + schedule.getId());
+        return update("SCHEDULE", contentValues, "ID=" + schedule.getId());
     }
 
     public boolean updateTodo(EventRecord et) {
@@ -693,7 +693,7 @@ public class CalendarDao {
         contentValues.put("DUE_YN", et.getDue());
         contentValues.put("DUEDATE", et.getDueMillis());
 
-        return update2("TODO", contentValues, "ID=" + et.getId());
+        return update("TODO", contentValues, "ID=" + et.getId());
     }
 
     /**
@@ -701,7 +701,7 @@ public class CalendarDao {
      * SCHEDULE rows themselves stay.
      */
     public void deleteSchedulesByGcalId(int gcal_id) {
-        Cursor cursor = query2("SCHEDULE", "GCAL_ID=" + gcal_id, null, null);
+        Cursor cursor = query("SCHEDULE", "GCAL_ID=" + gcal_id, null, null);
         if (cursor != null) cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             deleteAlarmsBySid(cursor.getInt(cursor.getColumnIndex("ID")));
@@ -712,11 +712,11 @@ public class CalendarDao {
 
     public boolean deleteHolidaySchedulesByGcalId(int gcal_id) {
         // Only rows with HOLIDAY_YN = 0 are removed.
-        return delete2("SCHEDULE", "HOLIDAY_YN = 0 AND " + "GCAL_ID=" + gcal_id);
+        return delete("SCHEDULE", "HOLIDAY_YN = 0 AND " + "GCAL_ID=" + gcal_id);
     }
 
     public boolean deleteTodo(int id) {
         return id < 0 ?
-                delete2("TODO", null) : delete2("TODO", "ID=" + id);
+                delete("TODO", null) : delete("TODO", "ID=" + id);
     }
 }

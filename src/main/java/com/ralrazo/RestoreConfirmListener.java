@@ -37,7 +37,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener  {
 					CalendarDao dao = new CalendarDao(fragment.activity);
 					// The open database is closed before it is overwritten, then reopened
 					// afterwards from the copied file.
-					dao.close2();
+					dao.close();
 					dbFile.createNewFile();
 					fragment.copyFile(backupDB, dbFile);
 					dao = new CalendarDao(fragment.activity);
