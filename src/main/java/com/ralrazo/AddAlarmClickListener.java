@@ -6,8 +6,8 @@ import android.view.View;
 class AddAlarmClickListener implements View.OnClickListener {
 	final EventFormFragment form;
 
-	AddAlarmClickListener(EventFormFragment f1) {
-		form = f1;
+	AddAlarmClickListener(EventFormFragment form) {
+		this.form = form;
 	}
 
 	/**

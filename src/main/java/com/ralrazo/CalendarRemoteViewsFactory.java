@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -156,9 +157,9 @@ public class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteView
 		if(scheduleYn) {
 			
 			Calendar now = Calendar.getInstance();
-			// Asks for schedules on today's date with a span of one day in milliseconds
-			// (86400000). The month is zero-based in Calendar, so 1 is added.
-			ArrayList schedules = (new CalendarDao(context)).getSchedules(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE), 86400000L, "TITLE <> ''");
+			// Asks for schedules on today's date with a span of one day. The month is zero-based in
+			// Calendar, so 1 is added.
+			ArrayList schedules = (new CalendarDao(context)).getSchedules(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE), DateUtils.DAY_IN_MILLIS, "TITLE <> ''");
 			String[] item;
 			
 			for(Object object : schedules) {

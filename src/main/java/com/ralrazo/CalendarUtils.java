@@ -32,12 +32,12 @@ public class CalendarUtils {
 	 * scales to exactly width x height. Any exception or OutOfMemoryError yields a plain white
 	 * drawable instead.
 	 */
-	public static Drawable loadUriDrawable(Uri i, Context c, int width, int height) {
+	public static Drawable loadUriDrawable(Uri uri, Context c, int width, int height) {
 		Drawable d;
 		Cursor cursor = null;
 		try {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-	        cursor = c.getContentResolver().query(i, filePathColumn, null, null, null);
+	        cursor = c.getContentResolver().query(uri, filePathColumn, null, null, null);
 	        // A null cursor or an empty result throws here and lands in the white fallback.
 	        cursor.moveToFirst();
 	        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -50,12 +50,10 @@ public class CalendarUtils {
             BitmapFactory.decodeFile(picturePath, options);
             final int sourceWidth = options.outWidth;
             final int sourceHeight = options.outHeight;
-            final int destWidth = width;
-            final int destHeight = height;
             // Example: a 4000x3000 source into 1000x1000 gives min(4,3)*2 = 6. Width or height of
             // zero throws ArithmeticException and falls back to white.
             final int sampleSize =
-                    Math.min(sourceWidth / destWidth, sourceHeight / destHeight) * 2;
+                    Math.min(sourceWidth / width, sourceHeight / height) * 2;
             options.inJustDecodeBounds = false;
             options.inSampleSize = sampleSize;
             options.inPurgeable = true;

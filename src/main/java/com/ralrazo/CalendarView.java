@@ -281,7 +281,7 @@ public class CalendarView extends RelativeLayout
 			
 			if (backBorders.size() > 0)
 			{
-				Drawable backdrawables[] = (Drawable[])backBorders.toArray(new Drawable[backBorders.size()]);
+				Drawable backdrawables[] = backBorders.toArray(new Drawable[backBorders.size()]);
 				txtDate.setBackgroundDrawable(new LayerDrawable(backdrawables));
 			}
 			addView(view_sch);
@@ -347,12 +347,12 @@ public class CalendarView extends RelativeLayout
 						textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontsize2);
 						textview.setPadding(padding/2, 0, padding/2, 0);
 				        textview.setSingleLine(true);
-				        int COLOR = sch.getColor();
+				        int color = sch.getColor();
 				       
 				        if (this.config.isIgnoreColor())
-				        	COLOR = this.config.getGeneralColor();
+				        	color = this.config.getGeneralColor();
 				        
-				        textview.setTextColor(COLOR);
+				        textview.setTextColor(color);
 				        
 						Drawable load_drawable = null;
 						
@@ -373,7 +373,7 @@ public class CalendarView extends RelativeLayout
 					            bitmap = Bitmap.createScaledBitmap(bitmap, fontsize2, fontsize2, false);
 					            
 					            load_drawable = new BitmapDrawable(getResources(),bitmap);
-					            load_drawable.setColorFilter(COLOR, PorterDuff.Mode.SRC_ATOP);
+					            load_drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 							}
 							catch(Exception ee) { load_drawable = null; }
 						}
@@ -624,7 +624,7 @@ public class CalendarView extends RelativeLayout
 			
 			if (backBorders.size() > 0)
 			{
-				Drawable backdrawables[] = (Drawable[])backBorders.toArray(new Drawable[backBorders.size()]);
+				Drawable backdrawables[] = backBorders.toArray(new Drawable[backBorders.size()]);
 				view_sch.setBackgroundDrawable(new LayerDrawable(backdrawables));
 			}
 			
@@ -671,12 +671,12 @@ public class CalendarView extends RelativeLayout
 				        textview.setSingleLine(true);
 				        textview.setIncludeFontPadding(false);
 						
-				        int COLOR = sch.getColor();
+				        int color = sch.getColor();
 				       
 				        if (this.config.isIgnoreColor())
-				        	COLOR = this.config.getGeneralColor();
+				        	color = this.config.getGeneralColor();
 				        
-				        textview.setTextColor(COLOR);
+				        textview.setTextColor(color);
 
 						Drawable load_drawable = null;
 						
@@ -692,7 +692,7 @@ public class CalendarView extends RelativeLayout
 					            bitmap = Bitmap.createScaledBitmap(bitmap, fontsize2, fontsize2, false);
 					            
 					            load_drawable = new BitmapDrawable(getResources(),bitmap);
-					            load_drawable.setColorFilter(COLOR, PorterDuff.Mode.SRC_ATOP);
+					            load_drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 	
 							}
 							catch(Exception ee) { load_drawable = null; }

@@ -39,11 +39,11 @@ public class ColorPickerDialog extends DialogFragment
 
 	public static ColorPickerDialog newInstance(int color, boolean showAlpha)
 	{
-		ColorPickerDialog dialogDateTime = new ColorPickerDialog();
-		Color.colorToHSV(color, dialogDateTime.hsv);
-		dialogDateTime.alpha = Color.alpha(color);
-		dialogDateTime.showAlpha = showAlpha;
-		return dialogDateTime;
+		ColorPickerDialog dialog = new ColorPickerDialog();
+		Color.colorToHSV(color, dialog.hsv);
+		dialog.alpha = Color.alpha(color);
+		dialog.showAlpha = showAlpha;
+		return dialog;
 	}
 
 	final void updateHueSelector()

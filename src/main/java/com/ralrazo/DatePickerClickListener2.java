@@ -7,8 +7,8 @@ import android.view.View;
 class DatePickerClickListener2 implements View.OnClickListener {
 	final EventFormFragment form;
 	private final DatePickerDialog.OnDateSetListener dateListener;
-	DatePickerClickListener2(EventFormFragment f1, DatePickerDialog.OnDateSetListener d) {
-		form = f1;
+	DatePickerClickListener2(EventFormFragment form, DatePickerDialog.OnDateSetListener d) {
+		this.form = form;
 		dateListener = d;
 	}
 

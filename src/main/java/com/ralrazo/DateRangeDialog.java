@@ -89,11 +89,11 @@ public class DateRangeDialog extends DialogFragment {
 
 		AlertDialog d = (AlertDialog) getDialog();
 		if (d != null) {
-			Button postiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
+			Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
 			// Setting the Button's own click listener overrides the dialog's default handling, so
 			// OK no longer dismisses on its own, and RangeOkClickListener dismisses only for a
 			// valid range. getDialog can be null, hence the check.
-			postiveButton.setOnClickListener(new RangeOkClickListener(this));
+			positiveButton.setOnClickListener(new RangeOkClickListener(this));
 		}
 	}
 }

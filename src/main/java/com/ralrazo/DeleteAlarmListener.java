@@ -6,16 +6,16 @@ import android.widget.LinearLayout;
 class DeleteAlarmListener implements View.OnClickListener {
 	final EventFormFragment form;
 
-	DeleteAlarmListener(EventFormFragment f1) {
-		form = f1;
+	DeleteAlarmListener(EventFormFragment form) {
+		this.form = form;
 	}
 
 	/**
 	 * The button's parent is the alarm row. A saved row's id is queued in the container tag for
 	 * deletion on save; unsaved rows are simply dropped.
 	 */
-	public void onClick(View arg0) {
-		LinearLayout lay = (LinearLayout) arg0.getParent();
+	public void onClick(View button) {
+		LinearLayout lay = (LinearLayout) button.getParent();
 		if (lay.getTag() != null) {
 			if (form.alarmContainer.getTag() == null) {
 				form.alarmContainer.setTag("");

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DeleteCancelListener implements DialogInterface.OnClickListener {
 	final EventFormFragment form;
 
-	DeleteCancelListener(EventFormFragment f1) {
-		form = f1;
+	DeleteCancelListener(EventFormFragment form) {
+		this.form = form;
 	}
 
 	/**

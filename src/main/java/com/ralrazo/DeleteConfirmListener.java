@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final EventFormFragment form;
 
-	DeleteConfirmListener(EventFormFragment f1) {
-		form = f1;
+	DeleteConfirmListener(EventFormFragment form) {
+		this.form = form;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class EndDateCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final EventFormFragment form;
 
-	EndDateCheckListener(EventFormFragment f1) {
-		form = f1;
+	EndDateCheckListener(EventFormFragment form) {
+		this.form = form;
 	}
 
 	/**

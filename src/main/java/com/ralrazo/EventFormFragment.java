@@ -198,12 +198,12 @@ public class EventFormFragment extends Fragment {
 			addAlarmRow();
 		} else {
 			//update schedule
-			Schedule row = (Schedule) db.querySchedules("ID=" + eventId, null).get(0);
+			Schedule row = db.querySchedules("ID=" + eventId, null).get(0);
 			try {
 				// The icon resource is looked up by field name "icon" + icon. Any failure leaves
 				// the default icon and the layout's tag 0.
-				Field f1 = DrawableIds.class.getDeclaredField("icon" + row.getIcon());
-				iconButton.setImageResource(f1.getInt(null));
+				Field field = DrawableIds.class.getDeclaredField("icon" + row.getIcon());
+				iconButton.setImageResource(field.getInt(null));
 				iconButton.setTag(row.getIcon());
 			} catch (Exception ex) {
 			}

@@ -44,8 +44,7 @@ public class EventListAdapter extends ArrayAdapter {
 		OptionsStore os = new OptionsStore(context);
 		this.textSize = os.getFontSize();
 		// Row height in pixels follows the font setting: font size plus 20, in dp.
-		int barSize = (int)(CalendarUtils.dpToPx(context.getResources().getDisplayMetrics(), textSize+20));
-		this.iconSize = barSize;
+		this.iconSize = (int)(CalendarUtils.dpToPx(context.getResources().getDisplayMetrics(), textSize+20));
 		this.weekdayNames = context.getResources().getStringArray(R.array.arrYoil);
 		this.settings = new OptionsStore(this.context);
 	}

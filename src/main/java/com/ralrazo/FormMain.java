@@ -76,8 +76,6 @@ public class FormMain extends Activity {
         this.findViewById(R.id.txtTitleLunar).setVisibility(View.GONE);
         this.titleView = (TextView)this.findViewById(R.id.txtTitle);
         MainDateSetListener dateSetListener = new MainDateSetListener(this);
-        // The title view is fetched a second time just before its click listener is attached.
-        this.titleView = (TextView)this.findViewById(R.id.txtTitle);
         this.titleView.setOnClickListener(new DatePickerClickListener(this, dateSetListener));
         this.fragmentLayout = (FrameLayout)this.findViewById(R.id.layFragment);
         this.applyBackground();

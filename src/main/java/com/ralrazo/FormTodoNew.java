@@ -45,7 +45,6 @@ public class FormTodoNew extends Activity {
 
 		ActionBar actionBar = this.getActionBar();
 		actionBar.setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
-		actionBar.setIcon(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(R.layout.formtitle);
@@ -100,7 +99,7 @@ public class FormTodoNew extends Activity {
 			dueButton.setText("");
 		} else {
 			// Fetches the row by ID and uses the first result.
-			EventRecord event = (EventRecord) db.queryTodos("ID=" + todoId, null, null).get(0);
+			EventRecord event = db.queryTodos("ID=" + todoId, null, null).get(0);
 			titleText.setText(event.getTitle());
 			descText.setText(event.getDescription());
 			int color = event.getColor();

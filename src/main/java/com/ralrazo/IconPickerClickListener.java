@@ -6,8 +6,8 @@ import android.view.View;
 class IconPickerClickListener implements View.OnClickListener {
 	final EventFormFragment form;
 
-	IconPickerClickListener(EventFormFragment f1) {
-		form = f1;
+	IconPickerClickListener(EventFormFragment form) {
+		this.form = form;
 	}
 
 	/**

@@ -6,20 +6,20 @@ import java.lang.reflect.Field;
  * Sets the form's icon from a picked index. An unknown index falls back to icon0 with tag 0.
  */
 class IconSelectListener implements OnIndexSelectedListener {
-	final IconPickerClickListener p;
+	final IconPickerClickListener owner;
 
-	IconSelectListener(IconPickerClickListener p1) {
-		p = p1;
+	IconSelectListener(IconPickerClickListener owner) {
+		this.owner = owner;
 	}
 
 	public void onIndexSelected(int index) {
 		try {
-			Field f1 = DrawableIds.class.getDeclaredField("icon" + index);
-			p.form.iconButton.setImageResource(f1.getInt(null));
-			p.form.iconButton.setTag(index);
+			Field field = DrawableIds.class.getDeclaredField("icon" + index);
+			owner.form.iconButton.setImageResource(field.getInt(null));
+			owner.form.iconButton.setTag(index);
 		} catch (Exception ex) {
-			p.form.iconButton.setImageResource(R.drawable.icon0);
-			p.form.iconButton.setTag(0);
+			owner.form.iconButton.setImageResource(R.drawable.icon0);
+			owner.form.iconButton.setTag(0);
 		}	
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralrazo;
 
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,7 +57,7 @@ class MonthEventLoadTask extends AsyncTask<Integer, Void, ArrayList<Schedule>> {
 				// a multi-day event is shown on every day it covers within the month
 				for (int j = 0; j < event.getDayCount(); j++) {
 					if (j > 0) {
-						time += 86400000;
+						time += DateUtils.DAY_IN_MILLIS;
 					}
 					if (time >= startDate.getTimeInMillis()) {
 						if (time > endDate.getTimeInMillis()) {

@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class RecurrenceCalculator {
 		long newMillis = millis;
 		while(now >= newMillis - timeBefore) {
 			
-			newMillis += (86400000L * Integer.parseInt(every));
+			newMillis += (DateUtils.DAY_IN_MILLIS * Integer.parseInt(every));
 		}
 		return newMillis;
 	}
@@ -92,13 +93,13 @@ public class RecurrenceCalculator {
 			idx = 0;
 			while (dayOfWeek(newMillis) - 1 != daysOfWeek[0]) {
 				
-				newMillis += 86400000L;
+				newMillis += DateUtils.DAY_IN_MILLIS;
 			}
 		}
 		
 		while (now >= newMillis - timeBefore) {
 			
-			newMillis += (86400000L * days_toAdd[idx]);
+			newMillis += (DateUtils.DAY_IN_MILLIS * days_toAdd[idx]);
 			idx++;
 			if (idx > days_toAdd.length - 1) {
 				
@@ -319,7 +320,7 @@ public class RecurrenceCalculator {
 			calendar.set(Calendar.SECOND, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
 			
-			am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+			am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 		catch(Exception e) {
 			
@@ -332,10 +333,10 @@ public class RecurrenceCalculator {
 		try {
 			
 		    // Picks the earliest stored alarm whose TIME is after the current moment.
-		    ArrayList dateBox = (new CalendarDao(context)).queryAlarms("TIME > " + System.currentTimeMillis(), "TIME");
-		    if(dateBox.size() > 0) {
+		    ArrayList<DateCell> alarms = (new CalendarDao(context)).queryAlarms("TIME > " + System.currentTimeMillis(), "TIME");
+		    if(alarms.size() > 0) {
 		    	
-		    	DateCell nextAlarm = (DateCell) dateBox.get(0);
+		    	DateCell nextAlarm = alarms.get(0);
 		    	Intent intent = new Intent("ALARM_ALERT");
 		    	intent.putExtra("ID", nextAlarm.getId());
 		    	intent.putExtra("SID", nextAlarm.getScheduleId());

@@ -92,15 +92,14 @@ public class SettingsFragment extends PreferenceFragment {
 		optInfo.setOnPreferenceClickListener(new SendFeedbackClick(this));
 		
 		// 업데이트 확인
-		PreferenceScreen optInfo2 = (PreferenceScreen)findPreference("optInfoUpdate");
-		optInfo2.setOnPreferenceClickListener(new InfoUpdateClick(this));
+		PreferenceScreen optInfoUpdate = (PreferenceScreen)findPreference("optInfoUpdate");
+		optInfoUpdate.setOnPreferenceClickListener(new InfoUpdateClick(this));
 	}
 	
 	final void showCalendarDialog(int calId) {
-		DateRangeDialog GoogleCalendarDialog = DateRangeDialog.newInstance();
-		final int calendarId = calId;
-		GoogleCalendarDialog.setListener(new CalendarImportCallback(this, calendarId));
-		GoogleCalendarDialog.show(getFragmentManager(), "DIALOG");
+		DateRangeDialog dialog = DateRangeDialog.newInstance();
+		dialog.setListener(new CalendarImportCallback(this, calId));
+		dialog.show(getFragmentManager(), "DIALOG");
 	}
 	
 	/**
@@ -117,14 +116,12 @@ public class SettingsFragment extends PreferenceFragment {
 			in = new FileInputStream(src);
 			out = new FileOutputStream(dst);
 			// Transfer bytes from in to out
-			FileChannel src1;
-
-			src1 = in.getChannel();
-			FileChannel dst1 = out.getChannel();
+			FileChannel srcChannel = in.getChannel();
+			FileChannel dstChannel = out.getChannel();
 			
 			// The whole source is copied in one transfer from position 0. Failures go to the
 			// caller, which reports them.
-			dst1.transferFrom(src1, 0, src1.size());
+			dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
 		} catch (IOException e) {
 			throw e;
 		}
@@ -174,8 +171,7 @@ public class SettingsFragment extends PreferenceFragment {
 		 return result;
 	}
 	
-	final void confirmDelete(int calendar) {
-		final int calendarId = calendar;
+	final void confirmDelete(int calendarId) {
 		AlertDialog.Builder adb = new AlertDialog.Builder(activity);
 		adb.setTitle(getString(R.string.delCalendar));
 		adb.setMessage(getString(R.string.confirmDel));

@@ -82,12 +82,12 @@ public class ViewScheduleLayout extends LinearLayout {
 
 		// Reset on each layout so the count reflects only the current pass.
 		count = 0;
-		int count2 = getChildCount();
-		if (count2 == 0) {
+		int childCount = getChildCount();
+		if (childCount == 0) {
 			return;
 		}
 		// hide overflowing children from the bottom up
-		for (int i = count2 - 1; i > -1; i--) {
+		for (int i = childCount - 1; i > -1; i--) {
 			View child = getChildAt(i);
 			// Children tagged fix are never hidden or counted.
 			if (child.getTag() != null && child.getTag().equals("fix")) {
@@ -101,12 +101,12 @@ public class ViewScheduleLayout extends LinearLayout {
 						// With 6 children and 2 hidden this is index 3, the last child left
 						// visible. It gets 18dp of right padding and an end ellipsis so its text
 						// does not run under the "+n" label.
-						TextView theLabel = (TextView) getChildAt(count2 - count - 1);
+						TextView theLabel = (TextView) getChildAt(childCount - count - 1);
 						theLabel.setPadding(0, 0,
 								(int) CalendarUtils.dpToPx(getResources().getDisplayMetrics(), 18), 0);
 						theLabel.setEllipsize(TextUtils.TruncateAt.END);
 					} catch (Exception e) {
-						Log.d("ZCAL", (count2 - count - 1) + "zzzz");
+						Log.d("ZCAL", (childCount - count - 1) + "zzzz");
 					}
 				}
 				return;

@@ -72,7 +72,7 @@ class WeekEventLoadTask extends AsyncTask {
 				// a multi-day event is shown on every day it covers within the week
 				for (int j = 0; j < event.getDayCount(); j++) {
 					if (j > 0) {
-						time += 86400000;
+						time += DateUtils.DAY_IN_MILLIS;
 					}
 					// Days before the week are skipped. The first day past the end stops the loop
 					// for this event.

@@ -88,8 +88,8 @@ public class WeekFragment extends CalendarFragment {
 				tS.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize + 17);
 				tL.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize + 10);
 				// First checks year and month; the day is compared in the next condition.
-				boolean today = (day.get(Calendar.YEAR) == this.today.get(Calendar.YEAR)) & (day.get(Calendar.MONTH) == this.today.get(Calendar.MONTH));
-				if (today & (day.get(Calendar.DATE) == this.today.get(Calendar.DATE))) {
+				boolean sameMonth = (day.get(Calendar.YEAR) == this.today.get(Calendar.YEAR)) & (day.get(Calendar.MONTH) == this.today.get(Calendar.MONTH));
+				if (sameMonth & (day.get(Calendar.DATE) == this.today.get(Calendar.DATE))) {
 					LinearLayout lW = (LinearLayout) view.findViewById(CalendarViewIds.class.getDeclaredField("WDay" + j + "Title").getInt(null));
 					Drawable[] layers = { new ColorDrawable(settings.getTodayColor()), lW.getBackground() };
 					lW.setBackgroundDrawable(new LayerDrawable(layers));
@@ -122,7 +122,7 @@ public class WeekFragment extends CalendarFragment {
 		}
 		// The end bound is six days after the start at 23:59:59, so the range covers the seven
 		// shown days.
-		Calendar eD = (Calendar) CalendarUtils.createCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE)).clone();
+		Calendar eD = CalendarUtils.createCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE));
 		eD.add(Calendar.DATE, 6);
 		eD.set(Calendar.HOUR, 23);
 		eD.set(Calendar.MINUTE, 59);

@@ -69,7 +69,7 @@ public class WidgetSetting extends Activity {
 		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			Uri data = intent.getData();
 			// The last path segment of the intent data must be the numeric widget ID.
-			widgetId = Integer.parseInt(Uri.parse(data.toString()).getLastPathSegment());
+			widgetId = Integer.parseInt(data.getLastPathSegment());
 		}
 		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
@@ -237,9 +237,9 @@ public class WidgetSetting extends Activity {
 			prefs.setShowBorder(borderSwitch.isChecked());
 			prefs.setFontSize(fontSizeSpinner.getSelectedItemPosition() * 2);
 
-			WidgetUpdater widgetUpdator = new WidgetUpdater(this);
+			WidgetUpdater widgetUpdater = new WidgetUpdater(this);
 			// Prefs are written first so the redraw uses the new values.
-			widgetUpdator.updateWidget(widgetId);
+			widgetUpdater.updateWidget(widgetId);
 
 			// The daily update is scheduled each time a widget is configured.
 			new RecurrenceCalculator().scheduleDailyUpdate(this);

@@ -38,7 +38,7 @@ public class WidgetUpdater
 	 * Two updates are pushed. The first shows the loading indicator over the background, and the
 	 * second adds the rendered calendar and hides the indicator.
 	 */
-	private void drawWidgetBitmap(int widgetID, OptionsStore prefs, WidgetPrefs config, PendingIntent intent, PendingIntent intent2, Bitmap bgBitmap)
+	private void drawWidgetBitmap(int widgetID, OptionsStore prefs, WidgetPrefs config, PendingIntent intent, PendingIntent configIntent, Bitmap bgBitmap)
 	{
 		RemoteViews views = new RemoteViews(this.context.getPackageName(), R.layout.widget);
 		AppWidgetManager manager = AppWidgetManager.getInstance(this.context);
@@ -46,7 +46,7 @@ public class WidgetUpdater
 		views.setViewVisibility(R.id.widLoading, View.VISIBLE);
 		
 		views.setOnClickPendingIntent(R.id.widSrc, intent);
-		views.setOnClickPendingIntent(R.id.widConfig, intent2);
+		views.setOnClickPendingIntent(R.id.widConfig, configIntent);
 
 		views.setImageViewBitmap(R.id.widSrc, bgBitmap);
 		
@@ -55,18 +55,18 @@ public class WidgetUpdater
 		int width = bgBitmap.getWidth();
 		int height = bgBitmap.getHeight();
 
-		CalendarView cal_layout = new CalendarView(this.context, config, prefs, width, height);
-		cal_layout.invalidate();
+		CalendarView calendarView = new CalendarView(this.context, config, prefs, width, height);
+		calendarView.invalidate();
 		// The view was already measured and laid out in its constructor, so the cache here holds a
 		// bitmap of the full width and height.
-		cal_layout.setDrawingCacheEnabled(true);
-		views.setImageViewBitmap(R.id.widSch, cal_layout.getDrawingCache());
+		calendarView.setDrawingCacheEnabled(true);
+		views.setImageViewBitmap(R.id.widSch, calendarView.getDrawingCache());
 		
 		views.setViewVisibility(R.id.widLoading, View.GONE);
 		manager.updateAppWidget(widgetID, views);
 	}
 
-	private void updateListWidget(int widgetID, WidgetPrefs config, PendingIntent intent, PendingIntent intent2, Bitmap bgBitmap, boolean isUseSchedules)
+	private void updateListWidget(int widgetID, WidgetPrefs config, PendingIntent intent, PendingIntent configIntent, Bitmap bgBitmap, boolean isUseSchedules)
 	{
 		Calendar mdate = Calendar.getInstance();
 		int fontsize = config.getFontSize();
@@ -81,7 +81,7 @@ public class WidgetUpdater
 		views.setOnClickPendingIntent(R.id.widDFiller, intent);		
 		
 		views.setOnClickPendingIntent(R.id.widDSrc, intent);
-		views.setOnClickPendingIntent(R.id.widDConfig, intent2);
+		views.setOnClickPendingIntent(R.id.widDConfig, configIntent);
 		views.setImageViewBitmap(R.id.widDSrc, bgBitmap);
 		
 		if (config.isShowBorder())
@@ -106,7 +106,7 @@ public class WidgetUpdater
 		intentService.putExtra("IGNORECOLOR", config.isIgnoreColor());
 		intentService.putExtra("GENERALCOLOR", config.getGeneralColor());
 		// Short dates are used only for widgets exactly 2 cells wide.
-		intentService.putExtra("SHORTDATE", (config.getWidthCells() == 2) ? true : false);
+		intentService.putExtra("SHORTDATE", config.getWidthCells() == 2);
 		intentService.putExtra("FONTSIZE", fontsize + 13);
 
 		// The extras are encoded into the data URI so each widget's intent stays distinct. Intent
@@ -147,7 +147,7 @@ public class WidgetUpdater
 			// PendingIntent. With request code 0 alone they would collide, and FLAG_UPDATE_CURRENT
 			// would overwrite one shared intent.
 			intent.setData(Uri.withAppendedPath(Uri.parse("URI://widget/id/"), Integer.toString(widgetID)));
-			PendingIntent intent2 = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent configIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			WidgetPrefs config = new WidgetPrefs(this.context, widgetID);
 			OptionsStore userinfo = new OptionsStore(this.context);
@@ -165,43 +165,43 @@ public class WidgetUpdater
 			{
 				Drawable backdrawable = CalendarUtils.loadDrawable(config.getBackColor(), this.context, width, height);
 				
-				int vx = config.getTransparent();
+				int opacity = config.getTransparent();
 				// Opacity is a percentage mapped to alpha from 0 to 255. For example, 60 gives
 				// 153.
-				backdrawable.setAlpha(255 * vx / 100);
+				backdrawable.setAlpha(255 * opacity / 100);
 				
 				Bitmap bgBitmap  = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-				Canvas _background = new Canvas(bgBitmap);	
+				Canvas canvas = new Canvas(bgBitmap);	
 				
 				//RoundRectangle
 				Path clippingPath = new Path();
 				clippingPath.addRoundRect(new RectF(0,0, width, height), 17f, 17f, Path.Direction.CW);
 				// The clip must be set before the background is drawn so the corners come out
 				// rounded.
-				_background.clipPath(clippingPath);
+				canvas.clipPath(clippingPath);
 				
 				backdrawable.setBounds(0, 0, width, height);
-				backdrawable.draw(_background);
+				backdrawable.draw(canvas);
 				
 				if (config.isShowBorder())
 				{
-					GradientDrawable gdown = new GradientDrawable();
-					gdown.setColor(Color.TRANSPARENT);
-					gdown.setCornerRadius(15);
-					gdown.setStroke(5, this.context.getResources().getColor(R.color.line));
-					gdown.setBounds(0, 0, width, height);
-					gdown.draw(_background);
+					GradientDrawable border = new GradientDrawable();
+					border.setColor(Color.TRANSPARENT);
+					border.setCornerRadius(15);
+					border.setStroke(5, this.context.getResources().getColor(R.color.line));
+					border.setBounds(0, 0, width, height);
+					border.draw(canvas);
 				}
 				
 				// types 0 and 3 use the list widget, the rest a drawn bitmap
 				if (config.getWidgetType() != 0 &&
 					config.getWidgetType() != 3)
 				{					
-					drawWidgetBitmap(widgetID, userinfo, config, mainActivity, intent2, bgBitmap);
+					drawWidgetBitmap(widgetID, userinfo, config, mainActivity, configIntent, bgBitmap);
 				}
 				else
 				{
-					updateListWidget(widgetID, config, mainActivity, intent2, bgBitmap, (config.getWidgetType() == 0));
+					updateListWidget(widgetID, config, mainActivity, configIntent, bgBitmap, (config.getWidgetType() == 0));
 				}
 			}
 		}

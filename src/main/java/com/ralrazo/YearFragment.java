@@ -1,6 +1,7 @@
 package com.ralrazo;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class YearFragment extends CalendarFragment {
 			// Starts at j = 1 because day 0 is the original event. A 3-day event adds up to 2
 			// copies with the start moved by 24 hours each.
 			for (int j = 1; j < event.getDayCount(); j++) {
-				time += 86400000;
+				time += DateUtils.DAY_IN_MILLIS;
 				// Copies before January 1 are skipped, and the first copy past the year end stops
 				// the loop.
 				if (time >= sDate.getTimeInMillis()) {
