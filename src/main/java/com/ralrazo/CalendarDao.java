@@ -700,7 +700,7 @@ public class CalendarDao {
      * Only ALARM rows whose SID equals the ID of a matching schedule are deleted here. The
      * SCHEDULE rows themselves stay.
      */
-    public void deleteSchedulesByGcalId(int gcal_id) {
+    public void deleteAlarmsByGcalId(int gcal_id) {
         Cursor cursor = query("SCHEDULE", "GCAL_ID=" + gcal_id, null, null);
         if (cursor != null) cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -710,7 +710,7 @@ public class CalendarDao {
         cursor.close();
     }
 
-    public boolean deleteHolidaySchedulesByGcalId(int gcal_id) {
+    public boolean deleteNonHolidaySchedulesByGcalId(int gcal_id) {
         // Only rows with HOLIDAY_YN = 0 are removed.
         return delete("SCHEDULE", "HOLIDAY_YN = 0 AND " + "GCAL_ID=" + gcal_id);
     }

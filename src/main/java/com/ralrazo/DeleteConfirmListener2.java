@@ -21,8 +21,8 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		if (calendarId<-1) {
 			dao.deleteTodo(calendarId);
 		} else {
-			dao.deleteSchedulesByGcalId(calendarId);
-			dao.deleteHolidaySchedulesByGcalId(calendarId);
+			dao.deleteAlarmsByGcalId(calendarId);
+			dao.deleteNonHolidaySchedulesByGcalId(calendarId);
 		
 			// 알람 재설정
 			RecurrenceCalculator calc = new RecurrenceCalculator();

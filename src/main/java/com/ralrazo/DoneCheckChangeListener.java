@@ -15,7 +15,7 @@ class DoneCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged (CompoundButton buttonView, boolean isChecked) {
-		TodoFragment.doneHidden = isChecked;
+		TodoFragment.showDone = isChecked;
 		fragment.reloadList();
 	}
 

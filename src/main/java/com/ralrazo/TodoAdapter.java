@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TodoAdapter extends ArrayAdapter {
 	private final Calendar today = Calendar.getInstance();
-	boolean hideDone;
+	boolean showDone;
 	Context context;
     private int rowLayout;
     private int footerLayout;
@@ -33,12 +33,12 @@ public class TodoAdapter extends ArrayAdapter {
     private String[] weekdayNames;
     private OptionsStore prefs;
     
-    public TodoAdapter(Context context, boolean hideDone, int rowLayout, int footerLayout, String filter, String order) {
+    public TodoAdapter(Context context, boolean showDone, int rowLayout, int footerLayout, String filter, String order) {
 		super(context, rowLayout, new ArrayList());
 		this.filter = filter;
 		this.order = order;
 		this.context = context;
-		this.hideDone = hideDone;
+		this.showDone = showDone;
 		this.rowLayout = rowLayout;
 		this.footerLayout = footerLayout;
 		hasMore = new AtomicBoolean(true);

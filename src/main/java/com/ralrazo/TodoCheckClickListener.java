@@ -30,9 +30,9 @@ class TodoCheckClickListener implements View.OnClickListener {
 		// 1 is done and 0 is not.
 		todo.setDone(checked ? 1 : 0);
 		adapter.db.updateTodo(todo);
-		// hideDone carries the "show done" box: reloads only when done items are left out and one
-		// was just checked, and only when a listener is set.
-		if (!adapter.hideDone && checked && adapter.loadListener != null) {
+		// Reloads only when done items are left out and one was just checked, and only when a
+		// listener is set.
+		if (!adapter.showDone && checked && adapter.loadListener != null) {
 			adapter.loadListener.onDone();
 		}
 	}

@@ -17,7 +17,7 @@ public class TodoFragment extends CalendarFragment {
 	 * defaults to 1.
 	 */
 	static int sortMode = 1;
-	static boolean doneHidden = false;
+	static boolean showDone = false;
 
 	private String keyword;
 	private ListView listView;
@@ -32,7 +32,7 @@ public class TodoFragment extends CalendarFragment {
 	private void setupViews (View view) {
 		((ImageButton) view.findViewById(R.id.btnTodoSort)).setOnClickListener(new SortButtonClickListener(this));
 		CheckBox chk = (CheckBox) view.findViewById(R.id.chkTodoShowDone);
-		chk.setChecked(doneHidden);
+		chk.setChecked(showDone);
 		chk.setOnCheckedChangeListener(new DoneCheckChangeListener(this));
 
 		listView = (ListView) view.findViewById(R.id.lstTodo);
@@ -48,7 +48,7 @@ public class TodoFragment extends CalendarFragment {
 	final void reloadList () {
 		// single quotes are doubled so the keyword stays inside the SQL literal
 		String filter = !keyword.equals("") ? "TITLE LIKE '%" + keyword.replace("'", "''") + "%'" : "TITLE <> ''";
-		if (!doneHidden) {
+		if (!showDone) {
 			filter += "AND DONE_YN=0";
 		}
 
@@ -65,7 +65,7 @@ public class TodoFragment extends CalendarFragment {
 			sort = "TITLE, DUEDATE";
 			break;
 		}
-		TodoAdapter adapter = new TodoAdapter(getActivity(), doneHidden, R.layout.formtodorow, R.layout.formtodopending, filter, sort);
+		TodoAdapter adapter = new TodoAdapter(getActivity(), showDone, R.layout.formtodorow, R.layout.formtodopending, filter, sort);
 		// The adapter calls back through this listener, which reloads the whole list again.
 		adapter.setLoadListener(new TodoRefreshCallback(this));
 		listView.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class MainScreenTest {
 		TestDatabase.fresh();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		TodoFragment.sortMode = 1;
-		TodoFragment.doneHidden = false;
+		TodoFragment.showDone = false;
 		ctx = RuntimeEnvironment.getApplication();
 		dao = new CalendarDao(ctx);
 		opt = new OptionsStore(ctx);
