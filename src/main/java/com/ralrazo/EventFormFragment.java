@@ -238,7 +238,7 @@ public class EventFormFragment extends Fragment {
 				repForeverCheck.setChecked(false);
 				repEndButton.setText(CalendarUtils.formatDate(untilMills));
 			}
-			// Repeat option layout by repeat: daily "n", weekly "n#d;d;...", monthly "n#0|1", yearly "0|1".
+			// Repeat option by repeat type: daily "n", weekly "n#d;d;...", monthly "n#0|1", yearly "0|1".
 			String[] ar = row.getRepeatOption().split("#");
 			switch (row.getRepeat()) {
 			case 1:

@@ -112,7 +112,7 @@ public class EventListAdapter extends ArrayAdapter {
 				// must start with Sunday.
 				txtRowSolar.setText(sStartDate + " ("+weekdayNames[cal.get(Calendar.DAY_OF_WEEK)-1]+")");
 				txtRowSolar.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize+13);
-				// Holidays (holiday 1) and Sundays share one color; Saturdays (7) get another.
+				// Holidays and Sundays share one color; Saturdays (7) get another.
 				if (event.getHoliday()==1 || cal.get(Calendar.DAY_OF_WEEK)==1) { // 공휴일일때는 다른색으로...
 					txtRowSolar.setTextColor(settings.getHolidayColor());
 					txtRowLunar.setTextColor(settings.getHolidayColor());
