@@ -156,8 +156,7 @@ public class CalendarDao {
                         list.addAll(expandMonthly(schedule, dateTo, dateFrom));
                         break;
                     case 4:
-                        // For yearly rows, LUNAR_YN decides between solar and
-                        // lunar dates.
+                        // For yearly rows, LUNAR_YN decides between solar and lunar dates.
                         if (schedule.getLunar() == 0) {
                             list.addAll(expandYearly(schedule, dateTo, dateFrom));
                         } else {
@@ -543,8 +542,8 @@ public class CalendarDao {
                     try {
                         lunarCalendar = LunarCalendar.lunarToCalendar(y, m, d);
                     } catch (Exception ex) {
-                        // If the conversion throws and HOLIDAY_YN is at least 1, the
-                        // day before is tried. Otherwise that year is skipped.
+                        // If the conversion throws and HOLIDAY_YN is at least 1, the day before is tried.
+                        // Otherwise that year is skipped.
                         if (e.getHoliday() >= 1) {
                             try {
                                 lunarCalendar = LunarCalendar.lunarToCalendar(y, m, d - 1);
